@@ -1,0 +1,158 @@
+package ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Test helper: finds components, drives the mouse and answers the dialogs a user would. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    public static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    public static AbstractButton button(Container root, String text) {
+        for (AbstractButton b : all(root, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** The combo box whose model holds the given item. */
+    public static JComboBox<?> combo(Container root, Object item) {
+        for (JComboBox<?> c : all(root, JComboBox.class)) {
+            for (int i = 0; i < c.getItemCount(); i++) {
+                if (item.equals(c.getItemAt(i))) {
+                    return c;
+                }
+            }
+        }
+        throw new AssertionError("no combo with " + item);
+    }
+
+    public static void edt(Runnable r) {
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (Exception e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+        }
+    }
+
+    public static void click(AbstractButton b) {
+        edt(b::doClick);
+    }
+
+    /** A press, a drag and a release on the component, as a user draws with the mouse. */
+    public static void drag(Component c, int x1, int y1, int x2, int y2) {
+        edt(() -> {
+            c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, x1, y1));
+            c.dispatchEvent(mouse(c, MouseEvent.MOUSE_DRAGGED, x2, y2));
+            c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, x2, y2));
+        });
+    }
+
+    public static void press(Component c, int x, int y) {
+        drag(c, x, y, x, y);
+    }
+
+    private static MouseEvent mouse(Component c, int id, int x, int y) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.BUTTON1_DOWN_MASK : 0,
+                x, y, 1, false, MouseEvent.BUTTON1);
+    }
+
+    /**
+     * Runs the action on the Swing thread and answers the dialogs it opens, one answer each: a
+     * File for a file chooser, an Integer option for a confirm or message dialog, anything else
+     * as the text or choice of an input dialog. Returns the messages the dialogs showed.
+     */
+    public static List<String> answering(Runnable action, Object... answers) {
+        List<String> messages = new ArrayList<>();
+        List<Window> before = visibleDialogs();
+        SwingUtilities.invokeLater(action);
+        for (Object answer : answers) {
+            JDialog dialog = waitForDialog(before);
+            edt(() -> {
+                List<JFileChooser> choosers = all(dialog.getContentPane(), JFileChooser.class);
+                if (!choosers.isEmpty()) {
+                    choosers.get(0).setSelectedFile((File) answer);
+                    choosers.get(0).approveSelection();
+                    return;
+                }
+                JOptionPane pane = all(dialog.getContentPane(), JOptionPane.class).get(0);
+                messages.add(String.valueOf(pane.getMessage()));
+                if (pane.getWantsInput()) {
+                    pane.setInputValue(answer);
+                    pane.setValue(JOptionPane.OK_OPTION);
+                } else {
+                    pane.setValue(answer);
+                }
+            });
+            waitGone(dialog);
+        }
+        edt(() -> { });
+        return messages;
+    }
+
+    private static List<Window> visibleDialogs() {
+        List<Window> shown = new ArrayList<>();
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                shown.add(w);
+            }
+        }
+        return shown;
+    }
+
+    private static JDialog waitForDialog(List<Window> before) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : visibleDialogs()) {
+                if (!before.contains(w)) {
+                    return (JDialog) w;
+                }
+            }
+            sleep();
+        }
+        throw new AssertionError("no dialog opened");
+    }
+
+    private static void waitGone(JDialog dialog) {
+        long end = System.currentTimeMillis() + 10000;
+        while (dialog.isShowing() && System.currentTimeMillis() < end) {
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
