@@ -2672,11 +2672,6 @@ public class Interface extends JFrame {
 		btnAddObstacle.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// "New obstacle" opens the prompt for a new type. Every other entry must be
-				// "Name/attenuation" with an integer after the slash.
-				if(comboBox.getSelectedItem().toString().equals("New obstacle")){
-					addnewObstacle();
-				}else{
 					String[] a= comboBox.getSelectedItem().toString().split("/");
 					//Color
 					String col="";
@@ -2698,6 +2693,11 @@ public class Interface extends JFrame {
 					f.setC(color);
 					f.setShape(shape);
 					f.setGrosor(grosor);
+				// "New obstacle" opens the prompt for a new type, drawn with the style read above.
+				// Every other entry must be "Name/attenuation" with an integer after the slash.
+				if(comboBox.getSelectedItem().toString().equals("New obstacle")){
+					addnewObstacle();
+				}else{
 					int at=Integer.valueOf(a[1]);
 						// A roof cannot be drawn by hand. Picking it only shows a message.
 						if(a[0].equals("Roof")){
