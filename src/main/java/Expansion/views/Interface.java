@@ -1492,6 +1492,7 @@ public class Interface extends JFrame {
 		tname.setVisible(true);
 		tPoint1.setVisible(true);
 		
+		f.changeColor(lastElement, RestaurarC);
 		int i = ElementList.getSelectedIndex();
 		if(i!=-1){
 			Element E=f.getElement(i);
@@ -1511,8 +1512,6 @@ public class Interface extends JFrame {
 		}
 		if (model.size()!=0){
 			checkElement();
-			f.changeColor(lastElement, RestaurarC);
-			
 			f.changeColor(i, Color.RED);
 			lastElement=i;
 			paint=false;
@@ -2867,10 +2866,10 @@ public class Interface extends JFrame {
 				});
 			ElementList.addKeyListener(new KeyAdapter() {
 				@Override
-				public void keyPressed(KeyEvent evt) {
-					// Both key listeners receive every key. Code 127 is KeyEvent.VK_DELETE: this
-					// one handles every other key as a selection change, and the next one handles
-					// Delete alone.
+				public void keyReleased(KeyEvent evt) {
+					// Code 127 is KeyEvent.VK_DELETE: this one handles every other key as a
+					// selection change, on release once the list has moved, and the next one
+					// handles Delete alone.
 					if(evt.getKeyCode()!=127){
 						listElementsON2(evt);
 					}
