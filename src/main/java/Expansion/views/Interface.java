@@ -2136,10 +2136,10 @@ public class Interface extends JFrame {
 			StateNoSelected();
 			color=Color.black;
 			// Before a floor is added, the current top floor gets a roof of attenuation 7 covering
-			// (0,0) to (1000,1000), placed at the top of the current floor.
+			// (0,0) to (1000,1000), placed at the top of that floor.
 			Obstacle cc=new Obstacle("Roof",7,new Point(0,0),new Point(1000,1000),"roof",color, "floor");
-			cc.setZ((f.getNfloor()+1)*B.getHeight()-2);
-			cc.setNfloor(currentFloor);
+			cc.setZ(B.getnFloors()*B.getHeight()-2);
+			cc.setNfloor(B.getnFloors()-1);
 			cc.setColorname("NoColor");
 			int num =B.findSlot("Obstacle");
 			B.getFloor(B.getnFloors()-1).addElement(cc, num);
