@@ -74,8 +74,6 @@ public class Building extends Observable {
      */
     public void setFloorsHeight(float height) {
         for (Floor floor : _floorList) {
-            // Uses each floor's own number, whereas setMeterHeight and setScale place floors by
-            // list position.
             floor.setZ(floor.getFloorNumber() * height, _scale);
         }
     }
@@ -253,7 +251,7 @@ public class Building extends Observable {
         // at z = 192.
         this._height = (float) (_scale * meterHeight);
         for (int i = 0; i < _floorList.size(); i++) {
-            _floorList.get(i).setZ(i * _height);
+            _floorList.get(i).setZ(_height);
         }
     }
 
@@ -277,7 +275,7 @@ public class Building extends Observable {
         for (int i = 0; i < _floorList.size(); i++) {
             // Each floor's scale is updated before its z is reset from the new height.
             _floorList.get(i).setScale(_scale);
-            _floorList.get(i).setZ(i * _height);
+            _floorList.get(i).setZ(_height);
         }
     }
 

@@ -133,6 +133,9 @@ public class Floor {
 	 */
 	public void setZ(float z) {
 		this.Z=z*this.floorNumber;
+		// The grid builds its cells from these, so they follow the building's floor height.
+		this.BHeight=z;
+		this.PixelHeight=z;
 
 		for(int i=0;i<getElementsList().size();i++){
 
