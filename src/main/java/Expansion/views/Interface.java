@@ -666,10 +666,9 @@ public class Interface extends JFrame {
 					B.getSolutions().clear();
 					f=B.getFloor(0);
 					f.restaurar(0, 96);
-				for (int i=1;i<B.getnFloors();i++){
+				for (int i=B.getnFloors()-1;i>=1;i--){
 					B.getFloorList().remove(i);
 				}
-				grid=new Grid(f,32);
 				model=new DefaultListModel<>();
 				setLocationRelativeTo(null);
 				lastElement=-1;
@@ -682,14 +681,14 @@ public class Interface extends JFrame {
 				f.setModel(this.model);
 				// Obstacle types are replaced by those listed in the file.
 				comboBox.removeAllItems();
-				for (int i=1;i<B.getnFloors();i++){
-					B.getFloorList().remove(i);
-				}
 				if ((text=bf.readLine())!=null){
 					B.setScale(Double.valueOf(text));
+					tfscale.setText("1/"+String.valueOf((int)(3200/B.getScale())));
+					tfScaleP.setText("P:"+String.valueOf((int)B.getScale()));
 				}
 				if ((text=bf.readLine())!=null){
 					B.setMeterHeight(Float.valueOf(text));
+					tfheight.setText(B.getMeterHeight()+" M");
 				}
 				if ((text=bf.readLine())!=null){
 					NewElementsnumber=Integer.valueOf(text);
@@ -715,6 +714,8 @@ public class Interface extends JFrame {
 					f.setScale(B.getScale());
 					// Every loaded floor takes floor 0's structure.
 					f.setStructSim(B.getFloor(0).getStructSim());
+					// A grid at the file's scale, built once the floor has its number.
+					f.setGrid(new Grid(f,B.getScale()));
 					if ((text=bf.readLine())!=null&&!text.equals("NoImage")){
 							// A result of -1 is handled as the image not being found at the saved
 							// path. The fallback keeps only the file name and looks for it next to
@@ -886,7 +887,7 @@ public class Interface extends JFrame {
 				f=B.getFloor(currentFloor);
 				model=f.getModel();
 				g.setFloor(f);
-				f.setGrid(grid);
+				txtZ.setText("Z:"+String.valueOf(B.getHeight()-2));
 				g.resize();
 				ElementList.setModel(f.getModel());
 				SetCBfloor();
