@@ -13,7 +13,7 @@ public class Parameters {
     private double _intMutationProbability;
     private double _binaryMutationProbability;
     private String _wifiProtocol;
-    private int _maxBandwidth;
+    private double _maxBandwidth;
     private int _minCoveragePercentage;
 
     /**
@@ -123,11 +123,11 @@ public class Parameters {
         this._wifiProtocol = _wifiProtocol;
     }
 
-    public int getMaxBandwidth() {
+    public double getMaxBandwidth() {
         return _maxBandwidth;
     }
 
-    public void setMaxBandwidth(int _maxBandwidth) {
+    public void setMaxBandwidth(double _maxBandwidth) {
         this._maxBandwidth = _maxBandwidth;
     }
 

@@ -1,0 +1,16 @@
+// Part of the multi-objective framework: builds crossover operators by name.
+package Expansion.MO.algorithm.genetic.multiobjective.operators.crossover;
+
+import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
+
+import java.util.HashMap;
+
+public class CrossoverFactory {
+
+    public static Crossover getCrossoverOperator(String name, HashMap<String, Object> parameters) throws JMException {
+        if (name.equals("HUXSinglePointCrossover")) {
+            return new HUXSinglePointCrossover(parameters);
+        }
+        throw new JMException("Unknown crossover operator: " + name);
+    }
+}
