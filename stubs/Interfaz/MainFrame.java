@@ -12,9 +12,11 @@ import Expansion.views.ConfigurationExtension;
 import Expansion.views.Interface;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.function.Consumer;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JFrame;
@@ -27,6 +29,9 @@ public class MainFrame extends JFrame implements Observer {
 
 	private static final long serialVersionUID = 1L;
 	private Interface interF;
+	private Expansion.MO.views.Interface interMO;
+	private boolean showingMO;
+	private final List<JMenuItem> geneticOnly = new ArrayList<JMenuItem>();
 
 	public MainFrame() {
 		super("WifiSim Extension");
@@ -34,6 +39,7 @@ public class MainFrame extends JFrame implements Observer {
 		Building building = newBuilding();
 		building.addObserver(this);
 		interF = new Interface(building, newMaterials());
+		interMO = new Expansion.MO.views.Interface(newBuilding(), newMaterials());
 		setContentPane(interF.Extension());
 		setJMenuBar(createMenuBar());
 		setSize(1200, 800);
@@ -55,6 +61,21 @@ public class MainFrame extends JFrame implements Observer {
 		return interF;
 	}
 
+	public Expansion.MO.views.Interface getInterMO() {
+		return interMO;
+	}
+
+	/** Shows one editor or the other; the menus act on the one shown. */
+	public void showEditor(boolean multiObjective) {
+		showingMO = multiObjective;
+		setContentPane(multiObjective ? interMO.Extension() : interF.Extension());
+		for (JMenuItem item : geneticOnly) {
+			item.setEnabled(!multiObjective);
+		}
+		revalidate();
+		repaint();
+	}
+
 	/** The host holds no map to import, so it answers the editor's request with a failure. */
 	public void update(Observable building, Object arg) {
 		interF.FimpoObsWifiSim(1);
@@ -63,36 +84,44 @@ public class MainFrame extends JFrame implements Observer {
 	private JMenuBar createMenuBar() {
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu("File");
-		add(file, "New project", e -> interF.newProject());
-		add(file, "Load project", e -> interF.loadFile());
-		add(file, "Save project", e -> interF.saveFile());
-		add(file, "Load solutions", e -> interF.loadSOLUTIONS());
-		add(file, "Save solutions", e -> interF.saveSOLUTIONS());
-		add(file, "Import map", e -> interF.importMap());
-		add(file, "Exit", e -> System.exit(0));
+		add(file, "New project", e -> interF.newProject(), e -> interMO.newProject());
+		add(file, "Load project", e -> interF.loadFile(), e -> interMO.loadFile());
+		add(file, "Save project", e -> interF.saveFile(), e -> interMO.saveFile());
+		add(file, "Load solutions", e -> interF.loadSOLUTIONS(), null);
+		add(file, "Save solutions", e -> interF.saveSOLUTIONS(), null);
+		add(file, "Import map", e -> interF.importMap(), null);
+		add(file, "Exit", e -> System.exit(0), e -> System.exit(0));
 		JMenu floors = new JMenu("Floors");
-		add(floors, "Add floor copying walls", e -> interF.addNewFloor(1));
-		add(floors, "Add floor copying walls and photo", e -> interF.addNewFloor(2));
-		add(floors, "Add empty floor", e -> interF.addNewFloor(3));
-		add(floors, "Remove top floor", e -> interF.removeFloor());
-		add(floors, "Floor photo", e -> interF.addFloorPhoto(e));
+		add(floors, "Add floor copying walls", e -> interF.addNewFloor(1), e -> interMO.addNewFloor(1));
+		add(floors, "Add floor copying walls and photo", e -> interF.addNewFloor(2), e -> interMO.addNewFloor(2));
+		add(floors, "Add empty floor", e -> interF.addNewFloor(3), e -> interMO.addNewFloor(3));
+		add(floors, "Remove top floor", e -> interF.removeFloor(), e -> interMO.removeFloor());
+		add(floors, "Floor photo", e -> interF.addFloorPhoto(e), e -> interMO.addFloorPhoto(e));
 		JMenu scale = new JMenu("Scale");
-		add(scale, "Floor height", e -> interF.setHeight());
-		add(scale, "Scale by ratio", e -> interF.setScale1());
-		add(scale, "Scale by a wall", e -> interF.setScale2());
+		add(scale, "Floor height", e -> interF.setHeight(), e -> interMO.interfaceSetHeight());
+		add(scale, "Scale by ratio", e -> interF.setScale1(), e -> interMO.interfaceSetScaleNumber());
+		add(scale, "Scale by a wall", e -> interF.setScale2(), e -> interMO.interfaceSetScaleMeasureAWall());
 		JMenu settings = new JMenu("Settings");
-		add(settings, "Genetic settings", e -> new ConfigurationExtension(this).OpenConfi());
-		add(settings, "Multi-objective settings", e -> new ConfigurationExtensionMO(this).OpenConfig());
+		add(settings, "Genetic settings", e -> new ConfigurationExtension(this).OpenConfi(), null);
+		add(settings, "Multi-objective settings", e -> new ConfigurationExtensionMO(this).OpenConfig(), e -> new ConfigurationExtensionMO(this).OpenConfig());
+		JMenu view = new JMenu("View");
+		add(view, "Genetic editor", e -> showEditor(false), e -> showEditor(false));
+		add(view, "Multi-objective editor", e -> showEditor(true), e -> showEditor(true));
 		bar.add(file);
 		bar.add(floors);
 		bar.add(scale);
 		bar.add(settings);
+		bar.add(view);
 		return bar;
 	}
 
-	private static void add(JMenu menu, String text, ActionListener action) {
+	/** An item that acts on the editor shown; with no multi-objective action it is the genetic editor's alone. */
+	private void add(JMenu menu, String text, Consumer<ActionEvent> genetic, Consumer<ActionEvent> multiObjective) {
 		JMenuItem item = new JMenuItem(text);
-		item.addActionListener(action);
+		item.addActionListener(e -> (showingMO ? multiObjective : genetic).accept(e));
+		if (multiObjective == null) {
+			geneticOnly.add(item);
+		}
 		menu.add(item);
 	}
 
