@@ -2186,7 +2186,7 @@ public class Grid {
                 if ((pUp!=null)&& (cellUpLine.isPointInLine(pUp))){
                     if ((obstacleLine.isPointInLine(pUp))||
                             (obstacleLine.isPointInLine(pDown)&&(cellDownLine.isPointInLine(pDown)))||
-                            (obstacleLine.isPointInLine(pLeft)&&(cellDownLine.isPointInLine(pLeft)))||
+                            (obstacleLine.isPointInLine(pLeft)&&(cellLeftLine.isPointInLine(pLeft)))||
                             (obstacleLine.isPointInLine(pRight)&&(cellRightLine.isPointInLine(pRight)))) {
                         // The top pieces are set back from the hit by grosor on each side. A hit
                         // at x 16 with grosor 2 gives a left piece ending at 14 and a right piece

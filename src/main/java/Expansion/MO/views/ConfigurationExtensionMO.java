@@ -97,7 +97,7 @@ public class ConfigurationExtensionMO extends JFrame{
 		String wifiProtocol = (String)cb_wifiProtocol.getSelectedItem();
 		
 		Parameters.getInstance().setWifiProtocol(wifiProtocol);
-		Parameters.getInstance().setMaxBandwidth(Integer.parseInt((String)cb_maxBandwidth.getSelectedItem()));
+		Parameters.getInstance().setMaxBandwidth(Double.parseDouble((String)cb_maxBandwidth.getSelectedItem()));
 		// These casts rely on each SpinnerNumberModel being built from int arguments, which makes
 		// getValue return Integer.
 		Parameters.getInstance().setThreadNumber((Integer) spinner_threadsNumber.getValue());
