@@ -190,8 +190,7 @@ public class Interface extends JFrame {
 		_graphic.setVisibleFloor(_visibleFloor);
 		_graphic.resize();
 		FloorSPanel.setViewportView(_graphic);
-		// The list shows the floor's own model here. Loading or removing floors may replace it
-		// with one built by generateModel.
+		// The list shows the floor's own model, as generateModel and changeFloor keep it.
 		_model = ((Floor) b.get_floorList().get(_currentFloor)).getModel();
 		ElementList.setModel(_model);
 		// Hides the property fields and shows the design options before the window is used.
@@ -499,10 +498,10 @@ public class Interface extends JFrame {
 		// Only Cancel keeps the current project. Yes (after saving), No and closing the dialog
 		// (-1) all discard it.
 		if(response!= 2){
-			_model = new DefaultListModel();
-			_building = new Building();
+			_building = new Building(new Floor(0, 96));
 			_currentFloor = 0;
 			_visibleFloor = _building.getFloor(_currentFloor);
+			_model = _visibleFloor.getModel();
 			_graphic.setVisibleFloor(_visibleFloor);
 			_graphic.resize();
 			FloorSPanel.setViewportView(_graphic);
@@ -544,7 +543,7 @@ public class Interface extends JFrame {
 
 	/**
 	 * Writes the project as plain text, one value per line, in the order loadFile reads it:
-	 * header, scale, a second scale line, the obstacle list count and entries, and the floor
+	 * header, scale, floor height in metres, the obstacle list count and entries, and the floor
 	 * count. Then, for each floor: the photo path (or "NoImage"), the element count, and each
 	 * element's lines.
 	 */
@@ -570,7 +569,7 @@ public class Interface extends JFrame {
 
 					s = String.valueOf(_building.getScale());
 					pw.println(s);
-					s=String.valueOf(_building.getScale());
+					s=String.valueOf(_building.getMeterHeight());
 					pw.println(s);
 					s = String.valueOf(comboBox.getModel().getSize());		
 					pw.println(s);
@@ -724,7 +723,7 @@ public class Interface extends JFrame {
 					text = bf.readLine();				
 					if(text!=null){
 						// The second value line is the floor height.
-						_building.setFloorsHeight(Float.valueOf(text));
+						_building.setMeterHeight(Float.valueOf(text));
 					}
 					
 					//Modelo del combobox
@@ -981,10 +980,11 @@ public class Interface extends JFrame {
 
 	/**
 	 * Rebuilds _model from the floor's elements in list order, so list index i stays the floor's
-	 * element index i. The new model is installed in the list.
+	 * element index i. The new model is installed in the list and in the floor.
 	 */
 	private void generateModel(Floor floor){
 		_model = new DefaultListModel();
+		floor.setModel(_model);
 		Iterator<Element> it = floor.getElementsList().iterator();
 		while(it.hasNext()){ 
 			Element E=it.next();
@@ -1256,6 +1256,10 @@ public class Interface extends JFrame {
 		tname.setVisible(true);
 		tPoint1.setVisible(true);
 		int i = ElementList.getSelectedIndex();
+		// Puts the previous highlight back, as the mouse release does, before the new colour is read.
+		if (_lastElement != -1) {
+			_visibleFloor.getElement(_lastElement).setC(_restaurarC);
+		}
 		if (i != -1) {
 
 			Element E = _visibleFloor.getElement(i);
@@ -1279,8 +1283,6 @@ public class Interface extends JFrame {
 		}	
 		if (_model.size() != 0) {
 			checkElement();
-			// Puts the previous highlight back before marking the new selection.
-			_visibleFloor.getElement(_lastElement).setC(_restaurarC);
 			_visibleFloor.getElement(i).setC(Color.RED);
 			_lastElement=i;
 			_paintModeEnabled=false;
@@ -1827,6 +1829,7 @@ public class Interface extends JFrame {
 				}
 			}
 		}
+		_model = _visibleFloor.getModel();
 		_visibleFloor.getGrid().setDrawingGrid(true);
 		_visibleFloor.getGrid().setVisible(true);
 
@@ -1891,7 +1894,7 @@ public class Interface extends JFrame {
 		try {
 			inputFloorMeters = JOptionPane.showInputDialog("Insert the floor height (meters)");
 			floorsMeters=Float.valueOf(inputFloorMeters);	
-			_building.setFloorsHeight(floorsMeters);
+			_building.setMeterHeight(floorsMeters);
 			tfheight.setText(floorsMeters + " M");
 			txtZ.setText("Z:"+String.valueOf((_building.getHeight()*(_visibleFloor.getFloorNumber()+1)) -2 ));
 			setState("StandBy");
@@ -2486,9 +2489,10 @@ public class Interface extends JFrame {
 				}
 			}		
 		});
-		// Two key listeners split the work: this one handles every key except Delete.
+		// Two key listeners split the work: this one handles every key except Delete, on release
+		// once the list has moved.
 		ElementList.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent evt) {	
+			public void keyReleased(KeyEvent evt) {	
 				if ((evt.getKeyCode() == KeyEvent.VK_DELETE)) {
 					//el borrado lo gestiona el otro listener
 				} else {
