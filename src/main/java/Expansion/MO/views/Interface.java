@@ -2149,8 +2149,9 @@ public class Interface extends JFrame {
 		slider_soluciones.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
 				JSlider source = (JSlider)e.getSource();
-				// Redraws only once the user lets go of the slider.
-				if (!source.getValueIsAdjusting()) {
+				// Redraws only once the user lets go of the slider, and only when some solution
+				// passed the minimum coverage (an empty set leaves the slider at -1).
+				if (!source.getValueIsAdjusting() && source.getValue() >= 0) {
 					int solutionPos = (int)source.getValue();
 					Solution solution = bestSolutions.get(solutionPos);
 					for (int i = 0; i < paintedAccessPoints.size(); i++) {
@@ -2775,12 +2776,15 @@ public class Interface extends JFrame {
 
 		this.bestSolutions = solSet;
 		slider_soluciones.setEnabled(true);
+		// The listener skips the moves below while adjusting; ending the adjustment draws solution 0
+		// even when the slider was already there.
+		slider_soluciones.setValueIsAdjusting(true);
 		// Slider positions map to solution indexes 0 to size − 1.
 		slider_soluciones.setMaximum(solSet.getSize() - 1);
 		btnCalculateBestSolution.setEnabled(true);
 		_visibleFloor.getGrid().setDrawingGrid(true);
-		// setValue fires the slider listener only when the value actually changes.
 		slider_soluciones.setValue(0);
+		slider_soluciones.setValueIsAdjusting(false);
 		lblApCount.setVisible(true);
 		lb_apCount.setVisible(true);
 		lblApCoverage.setVisible(true);
