@@ -11,6 +11,7 @@ import Expansion.models.NodeE;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Clase de calculo de la función de cobertura
@@ -140,6 +141,8 @@ public class CoveragePowerEvaluator{
         // NullPointerException. A new array is made on each call, so an array returned earlier by
         // the getter keeps its values.
         m_coveragePerPosition = new double[m_cells.size()];
+        // Cells count as uncovered unless they are scored below.
+        Arrays.fill(m_coveragePerPosition, m_minCoverage);
         double CoverageValue = 0;
         int coveredPositions = 0;
         double bestPowerInCell;
