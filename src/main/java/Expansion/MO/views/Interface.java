@@ -2348,12 +2348,6 @@ public class Interface extends JFrame {
 		btnAddObstacle = new JButton("Add Obstacle");
 		btnAddObstacle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// "New obstacle" opens the dialog; every other entry has the form
-				// "Name/Attenuation".
-				if(comboBox.getSelectedItem().toString().equals("New obstacle")){
-					addnewObstacle();
-				}
-				else{
 					String[] a;
 					a= comboBox.getSelectedItem().toString().split("/");
 					String col;
@@ -2380,6 +2374,12 @@ public class Interface extends JFrame {
 					}
 					_shapeOfElementToAdd = comboBox_Shape.getSelectedItem().toString();
 					_grosorOfElementToAdd = comboBox_Grosor.getSelectedItem().toString();
+				// "New obstacle" opens the dialog, drawn with the style read above; every other
+				// entry has the form "Name/Attenuation".
+				if(comboBox.getSelectedItem().toString().equals("New obstacle")){
+					addnewObstacle();
+				}
+				else{
 					// The part after "/" must parse as an integer.
 					int at =  Integer.valueOf(a[1]); 
 					

@@ -88,17 +88,17 @@ class MultiObjectiveEditorTest {
 		Parameters._parametersInstance = new Parameters();
 	}
 
-	// Jobs 1-5: the MO editor one menu away; obstacles in the chosen style, a new material, a material's attenuation, nodes and APs.
+	// Jobs 1-5, issue 5.1: the MO editor one menu away; a new material drawn first in the chosen style, obstacles, a material's attenuation, nodes and APs.
 	@Test
 	void drawsObstaclesMaterialsNodesAndAps() {
 		assertSame(root, frame.getContentPane());
-		choose("Door/4", "Rectangle", "Green", "Line Width  3");
-		Ui.click(Ui.button(root, "Add Obstacle"));
-		Ui.drag(g, 20, 30, 120, 90);
-		choose("New obstacle");
+		choose("New obstacle", "Ellipse", "Yellow", "Line Width  4");
 		List<String> asked = Ui.answering(Ui.button(root, "Add Obstacle")::doClick, "Glass/2");
 		assertEquals(List.of("Insert a new obstacle (FORMAT: Name/Attenuation)"), asked);
 		Ui.drag(g, 10, 200, 300, 200);
+		choose("Door/4", "Rectangle", "Green", "Line Width  3");
+		Ui.click(Ui.button(root, "Add Obstacle"));
+		Ui.drag(g, 20, 30, 120, 90);
 		Ui.click(Ui.button(root, "Add Node"));
 		Ui.press(g, 60, 120);
 		Ui.click(Ui.button(root, "Add AP"));
@@ -107,19 +107,23 @@ class MultiObjectiveEditorTest {
 		Ui.answering(Ui.button(root, "Attenuation")::doClick, "9");
 
 		Floor floor = editor.getBuilding().getFloor(0);
-		Element door = floor.getElement(0);
+		Element glass = floor.getElement(0);
+		assertEquals("Glass", glass.getJustName());
+		assertEquals(2, glass.getAtenuation());
+		assertEquals("Ellipse", glass.getShape());
+		assertSame(Color.YELLOW, glass.getC());
+		assertEquals(4f, glass.getGrosor());
+		Element door = floor.getElement(1);
 		assertEquals("Door", door.getJustName());
 		assertEquals(9, door.getAtenuation());
 		assertEquals("Rectangle", door.getShape());
 		assertSame(Color.GREEN, door.getC());
 		assertEquals(3f, door.getGrosor());
 		assertEquals(new Point(120, 90), door.getFinArrastre());
-		assertEquals("Glass", floor.getElement(1).getJustName());
-		assertEquals(2, floor.getElement(1).getAtenuation());
 		assertEquals(List.of("Wall/10", "Door/9", "Window/3", "Roof/7", "New obstacle", "Glass/2"), materials());
 		assertEquals(new Point(60, 120), floor.getElement(2).getInicioArrastre());
 		assertEquals(new Point(300, 150), floor.getElement(3).getInicioArrastre());
-		assertEquals(List.of("F1: Door_0", "F1: Glass_1", "F1: Node_0", "F1: AP_0"), rows());
+		assertEquals(List.of("F1: Glass_0", "F1: Door_1", "F1: Node_0", "F1: AP_0"), rows());
 	}
 
 	// Jobs 6-7, issue 5.2: arrow keys select (first key included) and restore the previous colour; an element edited and deleted.
