@@ -717,6 +717,8 @@ public class Interface extends JFrame {
 					if(text!=null){
 						// The first value line is the scale.
 						_building.setScale(Double.valueOf(text));
+						tfscale.setText("1/"+String.valueOf((int)(3200/_building.getScale())));
+						tfScaleP.setText("P:"+(int)_building.getScale());
 					}
 					
 					//Altura de los pisos
@@ -724,6 +726,7 @@ public class Interface extends JFrame {
 					if(text!=null){
 						// The second value line is the floor height.
 						_building.setMeterHeight(Float.valueOf(text));
+						tfheight.setText(_building.getMeterHeight() + " M");
 					}
 					
 					//Modelo del combobox
@@ -752,6 +755,7 @@ public class Interface extends JFrame {
 						// are read.
 						if(i>0){ 
 							Floor newFloor = new Floor(i, _building.getHeight());
+							newFloor.setScale(_building.getScale());
 							_building.addFloor(newFloor);
 							// _visibleFloor serves as the floor being filled while reading. It is
 							// pointed back at floor 0 after the loop.
@@ -808,11 +812,8 @@ public class Interface extends JFrame {
 								punto.setLocation(p1,p2);
 								n.setInicioArrastre(punto);
 
-								// The stored Z line is read only to keep the reader aligned. Z is
-								// recomputed from scale and floor index; for example, scale 32 on
-								// floor index 1 gives 128.
 								text = bf.readLine();
-								n.setZ((float) (_building.getScale()*(4.0*i))); 
+								n.setZ(Float.valueOf(text));
 								
 								text = bf.readLine();
 								n.setPower(Double.valueOf(text));
@@ -846,9 +847,7 @@ public class Interface extends JFrame {
 									a.setInicioArrastre(punto);
 
 									text = bf.readLine();
-									// The stored Z is skipped here too and recomputed the same way
-									// as for nodes.
-									a.setZ((float) (_building.getScale()*(4.0*i))); 
+									a.setZ(Float.valueOf(text));
 									
 									text = bf.readLine();
 									a.setPowerAP(Double.valueOf(text));
@@ -910,12 +909,12 @@ public class Interface extends JFrame {
 
 										Obstacle ob= new Obstacle(nam,atenu, punt, punt2, shap, c, width);
 										ob.setColorname(col);
-										// Obstacle Z is scale × 3 × floor index. A Roof sits at
-										// scale × 3 × (index + 1) − 2; for example, scale 32 on
-										// floor 0 gives 94.
-										ob.setZ((float) (_building.getScale()*(3.0*i)));
+										// Obstacle Z is the floor height × floor index. A Roof sits at
+										// the height × (index + 1) − 2; for example, 96 on floor 0
+										// gives 94.
+										ob.setZ(_building.getHeight()*i);
 										if(ob!=null && ob.getName().startsWith("Roof")){
-											ob.setZ((float) (_building.getScale()*(3.0*(i+1))) - 2);
+											ob.setZ(_building.getHeight()*(i+1) - 2);
 										}
 										ob.setNfloor(i);
 										text = bf.readLine();
@@ -960,6 +959,7 @@ public class Interface extends JFrame {
 					_graphic.resize();
 					ElementList.setModel(_model); 
 					SetCBfloor();
+					txtZ.setText("Z:" + String.valueOf(_building.getHeight() - 2));
 					repaint();
 					setState("StandBy");
 					setState("StandByFPO");

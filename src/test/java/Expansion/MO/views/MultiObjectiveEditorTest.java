@@ -230,15 +230,20 @@ class MultiObjectiveEditorTest {
 		Ui.answering(editor::saveFile, file, OK);
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		assertEquals(List.of("floor 0"), describe(editor.getBuilding()));
+		Ui.answering(editor::interfaceSetScaleNumber, "1/100");
+		Ui.answering(editor::interfaceSetHeight, "3");
 		Ui.answering(editor::loadFile, file, JOptionPane.NO_OPTION);
 		b = editor.getBuilding();
 		assertEquals(saved, describe(b));
-		assertTrue(texts().containsAll(List.of("1/200", "P:16.0", "5.0 M")), texts().toString());
+		assertTrue(texts().containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), texts().toString());
 		assertEquals(16, b.getScale());
 		assertEquals(5f, b.getMeterHeight());
 		for (int i = 0; i < 3; i++) {
 			assertEquals(i * 80f, b.getFloor(i).getZ());
+			assertEquals(16, b.getFloor(i).getGrid().getScaleFactor());
+			assertEquals((i + 1) * 80 - 2, b.getFloor(i).getElement(1).getZ());
 		}
+		assertEquals(176f, b.getFloor(2).getElement(2).getZ());
 		wall(10, 50, 200, 50);
 		assertEquals(List.of("F1: Wall_0", "F1: Roof_1", "F1: Wall_5"), rows());
 	}
