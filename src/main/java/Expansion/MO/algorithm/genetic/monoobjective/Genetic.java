@@ -7,6 +7,8 @@ import common.Assert;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
@@ -114,8 +116,9 @@ public class Genetic {
      *              posibles resultados no deseados en los primeros cruces.
      *          5.- Sustitución.
      *              La nueva población generada reemplaza a la antigua.
+     * @return Devuelve las celdas de la mejor colocación de los APs
      */
-    public void getBestCells() {
+    public ArrayList<Cell> getBestCells() {
         Chromosome father;
         Chromosome mother;
         Chromosome bestSolution;
@@ -146,7 +149,7 @@ public class Genetic {
 
 
             //Sustitución y evaluación de la población resultante
-            replace();
+            replace(sons);
             // The whole population is evaluated again each generation; only the shared power table
             // avoids repeating the power calculation.
             newBestSolution = evaluatePopulation(m_population);
@@ -159,6 +162,12 @@ public class Genetic {
             }
             ++actualIteration;
         }
+
+        ArrayList<Cell> bestCells = new ArrayList<>(m_apNumber);
+        for (Integer gen : bestSolution.getM_genes()) {
+            bestCells.add(m_cells.get(gen));
+        }
+        return bestCells;
     }
 
     /**
@@ -266,7 +275,7 @@ public class Genetic {
     }
 
     private void mutation(Chromosome chromosome) {
-        Chromosome mutatedChromosome = new Chromosome(chromosome);
+        Chromosome mutatedChromosome = chromosome;
 
         //Probabilidad de mutación disruptiva (más baja)
         double randomNumber = m_rand.nextInt(100);
@@ -292,7 +301,17 @@ public class Genetic {
         chromosomeToMutate.changeRandomGenToRandomPos(m_rand, m_cells, m_apsOnWallsOnly);
     }
 
-    private void replace() {
-
+    /**
+     * Los nuevos cromosomas reemplazan a los peores de la población (ya evaluada). El orden es
+     * estable, así que el mejor sigue el primero y un empate no lo cambia.
+     */
+    private void replace(Chromosome[] sons) {
+        m_population.sort(Comparator.comparingInt((Chromosome c) -> c.m_sumCoverageZones).thenComparingDouble(c -> c.sumOfPower).reversed());
+        for (int i = 0; i < sons.length; i++) {
+            //El cruce puede repetir una celda en un hijo: ese hijo no entra
+            if (new HashSet<>(sons[i].getM_genes()).size() == m_apNumber) {
+                m_population.set(m_population.size() - 1 - i, sons[i]);
+            }
+        }
     }
 }
