@@ -578,39 +578,6 @@ public class Building extends Observable {
                     }
                 }
             }
-            // These solutions are added again for every best cell, with floor 0's structure name
-            // and no duplicate check. The list can therefore hold two entries for the same cell.
-            for (int i = 0; i < this.mejoresCelda.size(); i++) {
-                APSolution sol = new APSolution(this.mejoresCelda.get(i).getCenter(),
-                        (int) this.mejoresCelda.get(i).getPlanta(), this.getFloor(0).getStructSim().getName(),
-                        this.getScale());
-                sol.setCeldas(this.mejoresCelda.get(i).getACeldasQueCubre());
-                sol.setMiniCeldas(this.mejoresCelda.get(i).getAVCellQueCubre());
-                sol.setObstacleList(this.ArrayObstaculos);
-                sol.filltables();
-                APSolutionList.add(sol);
-            }
-            for (int i = 0; i < this.vCellsMejores.size(); i++) {
-                APSolution sol = new APSolution(this.vCellsMejores.get(i).getCenter(),
-                        (int) this.vCellsMejores.get(i).getPlanta(), this.getFloor(0).getStructSim().getName(),
-                        this.getScale());
-                sol.setCeldas(this.vCellsMejores.get(i).getACeldasQueCubre());
-                sol.setMiniCeldas(this.vCellsMejores.get(i).getAVCellQueCubre());
-                sol.setObstacleList(this.ArrayObstaculos);
-                sol.filltables();
-                // Skip solutions whose center is already in the list
-                boolean existsSameSolution = false;
-                // getCenter() is compared with ==, so an object center counts as a duplicate only
-                // if it is the same instance. The loop stops at the first match.
-                for (int j = 0; j < APSolutionList.size() && !existsSameSolution; j++) {
-                    if (sol.getCenter() == APSolutionList.get(j).getCenter()) {
-                        existsSameSolution = true;
-                    }
-                }
-                if (!existsSameSolution) {
-                    APSolutionList.add(sol);
-                }
-            }
             double porcentaje;
             if (vCellsMejores.size() > 0) {
                 // Coverage as a percentage of the reachable cells minus one. For example, 14
