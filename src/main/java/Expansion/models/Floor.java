@@ -598,6 +598,7 @@ public class Floor {
 
 	public void DrawGrid(boolean b) {
 		this.dibGrid=b;
+		this.grid.setDrawingGrid(b);
 	}
 	public void setBS(boolean b) {
 		this.BSState=b;
