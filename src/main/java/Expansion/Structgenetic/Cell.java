@@ -353,7 +353,7 @@ public class Cell
 							CeldaEspecialVariable cEv = new CeldaEspecialVariable(vce.getCenter(),vce.getSideHeight(),vce.getSideWeight(), cAux.getNode().getZ() , vce.getPlanta() );
 							double potencia = cEv.calculateEnergyReceivedByDevice_A2(this.getSide(), this, Parametros.getInstancia().getPotenciaAP(), obstacleList);
 							this.sumaCoberturas += potencia;
-							if(cobMinima < cEv.getEnergyOfDeviceB_dBm() && !VCellsRefIndiv.contains(cEv)){
+							if(cobMinima < cEv.getEnergyOfDeviceB_dBm() && !VCellsRefIndiv.contains(vce)){
 								celdasConCobertura++;
 								AVCellQueCubre.add(vce);
 							}
