@@ -351,8 +351,8 @@ public class Grid {
 
     /**
      * Rebuilds ObstacleList and arrayNodos from the floor's elements, then takes their bounding
-     * box. Neither list is cleared first, so a second call appends duplicates. On a false return,
-     * height, width and the corner points keep their earlier values.
+     * box. ObstacleList is not cleared first, so a second call appends duplicates. On a false
+     * return, height, width and the corner points keep their earlier values.
      */
     public boolean identifyPoints() {
         //Identifica cual es la coordenada más lejana de la plancha
@@ -371,6 +371,7 @@ public class Grid {
         pointUp = Integer.MAX_VALUE;
         pointDown = 0;
         pointLeft = Integer.MAX_VALUE;
+        arrayNodos.clear();
         for (int i = 0; i < floor.getElementsList().size(); i++) {
 
             // Elements named "Node..." are collected and flagged in Parametros. They do not become
@@ -2716,6 +2717,7 @@ public class Grid {
      * this pass, so the cells after it are not drawn.
      */
     public void paint(Graphics g) {
+        this.g = g; // clearMejoresCeldas paints with the last Graphics received here
         try {
             if (isDrawingGrid) {
                 Graphics2D g2 = (Graphics2D) g;
