@@ -1,0 +1,226 @@
+package Expansion.views;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Expansion.Structgenetic.Cell;
+import Expansion.Structgenetic.VariableCell;
+import Expansion.models.Building;
+import Expansion.models.Floor;
+import Expansion.models.Graphic;
+import Interfaz.MainFrame;
+
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import ui.Ui;
+
+/** Jobs 11 and 13 of the genetic editor, run from MainFrame on a small room (issue 4). */
+class BestSolutionTest {
+
+    private MainFrame frame;
+    private Interface editor;
+    private Graphic graphic;
+    private Thread worker;
+
+    // Job 11, 1 AP (issue 4.2): one solution, stored once, drawn, with its coverage.
+    @Test
+    void oneApGivesOneSolutionDrawnWithItsCoverage() throws Exception {
+        room(false);
+        String message = calculate();
+        assertTrue(message.matches("Final Solution Found\\. Coverage: [1-9]\\d*"), message);
+        Floor floor = editor.getB().getFloor(0);
+        assertEquals(1, floor.getAPsolutions().size());
+        assertTrue(floor.getDrawSolutions());
+        assertEquals(1, editor.getB().getSolutions().get(0).getAPSolution().size());
+    }
+
+    // Job 11, 2-8 APs (issue 4.1): Stop ends a run, and a second search then runs to its end with more solutions found.
+    @Test
+    void threeApsStopThenSearchAgain() throws Exception {
+        room(true);
+        Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+        AbstractButton calculate = Ui.button(editor.Extension(), "Calculate Best Solution");
+        Ui.click(calculate);
+        for (int i = 0; i < 500 && !calculate.getText().equals("STOP"); i++) {
+            Thread.sleep(10);
+        }
+        Ui.click(calculate);
+        String stopped = answerWorkerDialog();
+        int stoppedCount = editor.getB().getSolutions().size();
+        String full = calculate();
+        assertTrue(stopped.startsWith("Final Solution Found. Coverage: "), stopped);
+        assertTrue(full.startsWith("Final Solution Found. Coverage: "), full);
+        assertTrue(editor.getB().getSolutions().size() > stoppedCount);
+        assertEquals("Calculate Best Solution", calculate.getText());
+        assertEquals("BEST SOLUTION", editor.getEstado());
+    }
+
+    // Issue 4.3: once a node is deleted, the 1-AP search no longer aims at it.
+    @Test
+    void deletedNodeNoLongerSteersTheSearch() throws Exception {
+        room(false);
+        calculate();
+        Point alone = apCenter();
+        Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+        Ui.click(Ui.button(editor.Extension(), "Add Node"));
+        Ui.press(graphic, 240, 210);
+        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+        calculate();
+        assertNotEquals(alone, apCenter());
+        Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+        Ui.edt(() -> Ui.all(editor.Extension(), JList.class).get(0).setSelectedIndex(4));
+        Ui.click(Ui.button(editor.Extension(), "Delete element"));
+        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+        calculate();
+        assertEquals(alone, apCenter());
+    }
+
+    // Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds.
+    @Test
+    void geneticTableLeavesOutTheIndividualsVariableCells() throws Exception {
+        room(false);
+        calculate();
+        Building b = editor.getB();
+        Cell ap = b.getCeldasActivasAP().stream().filter(c -> !c.getAVCellQueCubre().isEmpty()).findFirst().get();
+        VariableCell held = ap.getAVCellQueCubre().get(0);
+        ap.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>(List.of(held)));
+        assertFalse(ap.getAVCellQueCubre().contains(held));
+    }
+
+    // Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
+    @Test
+    void internalGridShowsBehindItsPassword() throws Exception {
+        room(true);
+        calculate();
+        BufferedImage before = paint();
+        Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+        Window settings = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ConfigurationExtension && w.isShowing()) {
+                settings = w;
+            }
+        }
+        JPasswordField password = Ui.all(settings, JPasswordField.class).get(0);
+        Container advanced = password.getParent();
+        Ui.edt(() -> {
+            Ui.all(advanced, JComboBox.class).get(0).setSelectedIndex(1);
+            password.setText("wfse2012");
+            Ui.button(advanced, "Accept").doClick();
+        });
+        calculate();
+        BufferedImage after = paint();
+        int changed = 0;
+        for (int x = 100; x < 260; x++) {
+            for (int y = 100; y < 228; y++) {
+                if (before.getRGB(x, y) != after.getRGB(x, y)) {
+                    changed++;
+                }
+            }
+        }
+        // The grid's cells shade most of the room.
+        assertTrue(changed > 160 * 128 / 2, "changed pixels: " + changed);
+    }
+
+    @AfterEach
+    void close() {
+        Ui.edt(() -> frame.dispose());
+    }
+
+    /** A 5 m x 4 m room of four walls drawn with the mouse, then the Solution Panel. */
+    private void room(boolean shown) {
+        Ui.edt(() -> frame = new MainFrame());
+        editor = frame.getInterF();
+        // The editor's worker is the newest one.
+        worker = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Hilo).max(Comparator.comparingLong(Thread::getId)).get();
+        graphic = Ui.all(editor.Extension(), Graphic.class).get(0);
+        if (shown) {
+            // On screen the floor is painted before any search, and its grid keeps that Graphics.
+            Ui.edt(() -> frame.setVisible(true));
+            paint();
+        }
+        int[][] walls = {{100, 100, 260, 100}, {260, 100, 260, 228}, {260, 228, 100, 228}, {100, 228, 100, 100}};
+        for (int[] w : walls) {
+            Ui.click(Ui.button(editor.Extension(), "Add Obstacle"));
+            Ui.drag(graphic, w[0], w[1], w[2], w[3]);
+        }
+        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+    }
+
+    /** Calculate, then answer the first dialog of the search and return its message. */
+    private String calculate() throws InterruptedException {
+        Ui.click(Ui.button(editor.Extension(), "Calculate Best Solution"));
+        return answerWorkerDialog();
+    }
+
+    /**
+     * The worker shows its dialogs off the Swing thread: a dialog closed before the worker waits in it
+     * leaves the worker blocked, so this answers once it waits, then waits until the worker is back in
+     * its idle poll (it takes the next job only after it cleared this one).
+     */
+    private String answerWorkerDialog() throws InterruptedException {
+        waitForWorker(Thread.State.WAITING, "java.awt.WaitDispatchSupport");
+        String[] message = new String[1];
+        Ui.edt(() -> {
+            for (Window w : Window.getWindows()) {
+                List<JOptionPane> panes = Ui.all(w, JOptionPane.class);
+                if (w instanceof JDialog && w.isShowing() && !panes.isEmpty()) {
+                    message[0] = String.valueOf(panes.get(0).getMessage());
+                    panes.get(0).setValue(JOptionPane.OK_OPTION);
+                }
+            }
+        });
+        waitForWorker(Thread.State.TIMED_WAITING, "Expansion.views.Hilo");
+        return message[0];
+    }
+
+    private void waitForWorker(Thread.State state, String topClass) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !(worker.getState() == state && Arrays.stream(worker.getStackTrace())
+                .filter(f -> !f.getClassName().startsWith("java.lang")).findFirst().map(f -> f.getClassName().equals(topClass)).orElse(false))) {
+            Thread.sleep(5);
+        }
+    }
+
+    private Point apCenter() {
+        return editor.getB().getFloor(0).getAPsolutions().get(0).getCenter();
+    }
+
+    private BufferedImage paint() {
+        BufferedImage[] image = new BufferedImage[1];
+        Ui.edt(() -> {
+            graphic.paintImmediately(graphic.getVisibleRect());
+            image[0] = graphic.getDibujoFinal();
+        });
+        return image[0];
+    }
+
+    private static AbstractButton menuItem(JMenuBar bar, String text) {
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            JMenu menu = bar.getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (text.equals(menu.getItem(i).getText())) {
+                    return menu.getItem(i);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+}
