@@ -2,7 +2,9 @@ package ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -12,7 +14,10 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Test helper: finds components, drives the mouse and answers the dialogs a user would. */
@@ -53,6 +58,43 @@ public final class Ui {
             }
         }
         throw new AssertionError("no combo with " + item);
+    }
+
+    /** Picks each item in the combo that holds it. */
+    public static void choose(Container root, String... items) {
+        edt(() -> {
+            for (String item : items) {
+                combo(root, item).setSelectedItem(item);
+            }
+        });
+    }
+
+    /** Name, point/position, end point/power and attenuation fields of an editor's properties panel. */
+    public static List<JTextField> properties(Container root) {
+        for (JPanel p : all(root, JPanel.class)) {
+            if ("Properties".equals(p.getName())) {
+                return all(p, JTextField.class);
+            }
+        }
+        throw new AssertionError("no properties panel");
+    }
+
+    /** A press, release and click on a row of the list, as the mouse gives them. */
+    public static void clickRow(JList<?> list, int row) {
+        Rectangle r = list.getCellBounds(row, row);
+        int x = r.x + 5;
+        int y = r.y + r.height / 2;
+        press(list, x, y);
+        edt(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, 1,
+                false, MouseEvent.BUTTON1)));
+    }
+
+    /** A key pressed and released on the component. */
+    public static void key(Component c, int code) {
+        edt(() -> {
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+        });
     }
 
     public static void edt(Runnable r) {

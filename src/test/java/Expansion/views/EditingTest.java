@@ -5,15 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Color;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -61,10 +58,10 @@ class EditingTest {
 	// Jobs 2 and 4: draw obstacles with the chosen style; a material's new attenuation reaches its elements.
 	@Test
 	void drawsObstaclesAndAttenuationFollowsMaterial() {
-		choose("Door/4", "Rectangle", "Green", "Line Width  3");
+		Ui.choose(root, "Door/4", "Rectangle", "Green", "Line Width  3");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 20, 30, 120, 90);
-		choose("Wall/10");
+		Ui.choose(root, "Wall/10");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 10, 200, 300, 200);
 		Element door = floor.getElement(0);
@@ -75,7 +72,7 @@ class EditingTest {
 		assertEquals(3f, door.getGrosor());
 		assertEquals(new Point(120, 90), door.getFinArrastre());
 
-		choose("Door/4");
+		Ui.choose(root, "Door/4");
 		Ui.answering(Ui.button(root, "Attenuation")::doClick, "9");
 		assertEquals(9, door.getAtenuation());
 		assertEquals(10, floor.getElement(1).getAtenuation());
@@ -85,7 +82,7 @@ class EditingTest {
 	// Job 3 and issue 5.1: a new material is added and drawn, on first use, with the combos' style.
 	@Test
 	void newMaterialIsDrawnWithTheChosenStyle() {
-		choose("New obstacle", "Ellipse", "Yellow", "Line Width  4");
+		Ui.choose(root, "New obstacle", "Ellipse", "Yellow", "Line Width  4");
 		List<String> asked = Ui.answering(Ui.button(root, "Add Obstacle")::doClick, "Glass/2");
 		assertEquals(List.of("Insert a new obstacle (FORMAT: Name/Attenuation)"), asked);
 		assertEquals("Glass/2", editor.comboElements(5));
@@ -101,7 +98,7 @@ class EditingTest {
 	// Jobs 5 and 6, issue 5.2: nodes and APs added by clicking; the arrow keys select as the mouse does.
 	@Test
 	void addsNodesAndApsAndSelectsWithMouseAndArrows() {
-		choose("Wall/10");
+		Ui.choose(root, "Wall/10");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 20, 20, 200, 20);
 		Ui.click(Ui.button(root, "Add Node"));
@@ -114,11 +111,11 @@ class EditingTest {
 		assertEquals("Access point_0", floor.getElement(2).getName());
 		assertEquals(new Point(300, 150), floor.getElement(2).getInicioArrastre());
 
-		clickRow(0);
-		assertEquals("Wall_0", properties().get(0).getText());
+		Ui.clickRow(list, 0);
+		assertEquals("Wall_0", Ui.properties(root).get(0).getText());
 		assertSame(Color.RED, floor.getElement(0).getC());
-		key(KeyEvent.VK_DOWN);
-		assertEquals("Node_0", properties().get(0).getText());
+		Ui.key(list, KeyEvent.VK_DOWN);
+		assertEquals("Node_0", Ui.properties(root).get(0).getText());
 		assertSame(Color.RED, floor.getElement(1).getC());
 		assertSame(Color.BLUE, floor.getElement(0).getC());
 	}
@@ -126,7 +123,7 @@ class EditingTest {
 	// Job 7: an obstacle's end dragged and restyled, an AP moved and its power saved, then deleted.
 	@Test
 	void editsAndDeletesElements() {
-		choose("Wall/10");
+		Ui.choose(root, "Wall/10");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 20, 20, 200, 20);
 		Ui.click(Ui.button(root, "Add AP"));
@@ -134,9 +131,9 @@ class EditingTest {
 		Element wall = floor.getElement(0);
 		Element ap = floor.getElement(1);
 
-		clickRow(0);
+		Ui.clickRow(list, 0);
 		Ui.click(Ui.button(root, "Edit element"));
-		choose("Rectangle", "Green");
+		Ui.choose(root, "Rectangle", "Green");
 		Ui.drag(g, 195, 22, 250, 90);
 		Ui.click(Ui.button(root, "Stop editing"));
 		assertEquals(new Point(20, 20), wall.getInicioArrastre());
@@ -144,11 +141,11 @@ class EditingTest {
 		assertEquals("Rectangle", wall.getShape());
 		assertEquals("Green", wall.getColorname());
 
-		clickRow(1);
+		Ui.clickRow(list, 1);
 		assertSame(Color.GREEN, wall.getC());
 		Ui.click(Ui.button(root, "Edit element"));
 		Ui.drag(g, 300, 150, 320, 170);
-		Ui.edt(() -> properties().get(2).setText("15.5"));
+		Ui.edt(() -> Ui.properties(root).get(2).setText("15.5"));
 		Ui.click(Ui.button(root, "Save"));
 		assertEquals(new Point(320, 170), ap.getInicioArrastre());
 		assertEquals(15.5, ap.getPowerAP());
@@ -170,40 +167,5 @@ class EditingTest {
 		assertEquals("Roof", roof.getJustName());
 		assertEquals(1, roof.getNfloor());
 		assertEquals(2 * b.getHeight() - 2, roof.getZ());
-	}
-
-	/** Picks each item in the combo that holds it. */
-	private void choose(String... items) {
-		Ui.edt(() -> {
-			for (String item : items) {
-				Ui.combo(root, item).setSelectedItem(item);
-			}
-		});
-	}
-
-	/** Name, point/position, end point/power and attenuation fields of the properties panel. */
-	private List<JTextField> properties() {
-		for (JPanel p : Ui.all(root, JPanel.class)) {
-			if ("Properties".equals(p.getName())) {
-				return Ui.all(p, JTextField.class);
-			}
-		}
-		throw new AssertionError("no properties panel");
-	}
-
-	private void clickRow(int row) {
-		Rectangle r = list.getCellBounds(row, row);
-		int x = r.x + 5;
-		int y = r.y + r.height / 2;
-		Ui.press(list, x, y);
-		Ui.edt(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, 1,
-				false, MouseEvent.BUTTON1)));
-	}
-
-	private void key(int code) {
-		Ui.edt(() -> {
-			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-		});
 	}
 }

@@ -9,10 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +27,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
-import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -92,18 +89,18 @@ class MultiObjectiveEditorTest {
 	@Test
 	void drawsObstaclesMaterialsNodesAndAps() {
 		assertSame(root, frame.getContentPane());
-		choose("New obstacle", "Ellipse", "Yellow", "Line Width  4");
+		Ui.choose(root, "New obstacle", "Ellipse", "Yellow", "Line Width  4");
 		List<String> asked = Ui.answering(Ui.button(root, "Add Obstacle")::doClick, "Glass/2");
 		assertEquals(List.of("Insert a new obstacle (FORMAT: Name/Attenuation)"), asked);
 		Ui.drag(g, 10, 200, 300, 200);
-		choose("Door/4", "Rectangle", "Green", "Line Width  3");
+		Ui.choose(root, "Door/4", "Rectangle", "Green", "Line Width  3");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 20, 30, 120, 90);
 		Ui.click(Ui.button(root, "Add Node"));
 		Ui.press(g, 60, 120);
 		Ui.click(Ui.button(root, "Add AP"));
 		Ui.press(g, 300, 150);
-		choose("Door/4");
+		Ui.choose(root, "Door/4");
 		Ui.answering(Ui.button(root, "Attenuation")::doClick, "9");
 
 		Floor floor = editor.getBuilding().getFloor(0);
@@ -138,32 +135,32 @@ class MultiObjectiveEditorTest {
 		Element wall = floor.getElement(0);
 		Element ap = floor.getElement(2);
 
-		key(KeyEvent.VK_DOWN);
-		assertEquals("Wall_0", properties().get(0).getText());
+		Ui.key(list, KeyEvent.VK_DOWN);
+		assertEquals("Wall_0", Ui.properties(root).get(0).getText());
 		assertSame(Color.RED, wall.getC());
-		key(KeyEvent.VK_DOWN);
-		assertEquals("Node_0", properties().get(0).getText());
+		Ui.key(list, KeyEvent.VK_DOWN);
+		assertEquals("Node_0", Ui.properties(root).get(0).getText());
 		assertSame(Color.RED, floor.getElement(1).getC());
 		assertSame(Color.BLUE, wall.getC());
 
-		clickRow(0);
+		Ui.clickRow(list, 0);
 		Ui.click(Ui.button(root, "Edit element"));
-		choose("Rectangle", "Green");
+		Ui.choose(root, "Rectangle", "Green");
 		Ui.drag(g, 195, 22, 250, 90);
 		Ui.click(Ui.button(root, "Stop editing"));
 		assertEquals(new Point(250, 90), wall.getFinArrastre());
 		assertEquals("Rectangle", wall.getShape());
-		clickRow(2);
+		Ui.clickRow(list, 2);
 		assertSame(Color.GREEN, wall.getC());
 		Ui.click(Ui.button(root, "Edit element"));
 		Ui.drag(g, 300, 150, 320, 170);
-		Ui.edt(() -> properties().get(2).setText("15.5"));
+		Ui.edt(() -> Ui.properties(root).get(2).setText("15.5"));
 		Ui.click(Ui.button(root, "Save"));
 		assertEquals(new Point(320, 170), ap.getInicioArrastre());
 		assertEquals(15.5, ap.getPowerAP());
 
-		clickRow(1);
-		key(KeyEvent.VK_DELETE);
+		Ui.clickRow(list, 1);
+		Ui.key(list, KeyEvent.VK_DELETE);
 		assertEquals(List.of(wall, ap), floor.getElementsList());
 		assertEquals(List.of("F1: Wall_0", "F1: AP_0"), rows());
 	}
@@ -187,8 +184,8 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("Maximum THREE floors"), Ui.answering(() -> editor.addNewFloor(1), OK));
 
 		Ui.edt(() -> Ui.combo(root, "2nd Floor").setSelectedItem("2nd Floor"));
-		clickRow(0);
-		key(KeyEvent.VK_DELETE);
+		Ui.clickRow(list, 0);
+		Ui.key(list, KeyEvent.VK_DELETE);
 		assertEquals(List.of("F2: Wall_3", "F2: Roof_4"), rows());
 		assertEquals("Wall_3", b.getFloor(1).getElement(0).getName());
 		Ui.answering(editor::removeFloor, JOptionPane.YES_OPTION, OK);
@@ -336,7 +333,7 @@ class MultiObjectiveEditorTest {
 		wall(40, 40, 200, 40);
 		Ui.drag(g, 200, 136, 40, 136);
 		Ui.drag(g, 40, 136, 40, 40);
-		choose("New obstacle");
+		Ui.choose(root, "New obstacle");
 		Ui.answering(Ui.button(root, "Add Obstacle")::doClick, "Shield/90");
 		Ui.drag(g, 200, 40, 200, 136);
 		Ui.click(Ui.button(root, "Add Node"));
@@ -442,19 +439,11 @@ class MultiObjectiveEditorTest {
 	}
 
 	private void wall(int x1, int y1, int x2, int y2) {
-		choose("Wall/10");
+		Ui.choose(root, "Wall/10");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, x1, y1, x2, y2);
 	}
 
-	/** Picks each item in the combo that holds it. */
-	private void choose(String... items) {
-		Ui.edt(() -> {
-			for (String item : items) {
-				Ui.combo(root, item).setSelectedItem(item);
-			}
-		});
-	}
 
 	private List<String> materials() {
 		List<String> m = new ArrayList<>();
@@ -497,31 +486,5 @@ class MultiObjectiveEditorTest {
 			}
 		}
 		return d;
-	}
-
-	/** Name, point/position, end point/power and attenuation fields of the properties panel. */
-	private List<JTextField> properties() {
-		for (JPanel p : Ui.all(root, JPanel.class)) {
-			if ("Properties".equals(p.getName())) {
-				return Ui.all(p, JTextField.class);
-			}
-		}
-		throw new AssertionError("no properties panel");
-	}
-
-	private void clickRow(int row) {
-		Rectangle r = list.getCellBounds(row, row);
-		int x = r.x + 5;
-		int y = r.y + r.height / 2;
-		Ui.press(list, x, y);
-		Ui.edt(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, 1,
-				false, MouseEvent.BUTTON1)));
-	}
-
-	private void key(int code) {
-		Ui.edt(() -> {
-			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-		});
 	}
 }
