@@ -2,17 +2,21 @@ package Expansion.views;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import Expansion.Genetic.Parametros;
 import Expansion.Structgenetic.Cell;
 import Expansion.Structgenetic.VariableCell;
 import Expansion.models.Building;
 import Expansion.models.Floor;
 import Expansion.models.Graphic;
+import Expansion.models.Solution;
 import Interfaz.MainFrame;
 
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -26,13 +30,14 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JSlider;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import ui.Ui;
 
-/** Jobs 11 and 13 of the genetic editor, run from MainFrame on a small room (issue 4). */
+/** Jobs 11 to 14 of the genetic editor, run from MainFrame on a small room (issue 4). */
 class BestSolutionTest {
 
     private MainFrame frame;
@@ -112,12 +117,7 @@ class BestSolutionTest {
         calculate();
         BufferedImage before = paint();
         Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
-        Window settings = null;
-        for (Window w : Window.getWindows()) {
-            if (w instanceof ConfigurationExtension && w.isShowing()) {
-                settings = w;
-            }
-        }
+        Window settings = settings();
         JPasswordField password = Ui.all(settings, JPasswordField.class).get(0);
         Container advanced = password.getParent();
         Ui.edt(() -> {
@@ -137,6 +137,83 @@ class BestSolutionTest {
         }
         // The grid's cells shade most of the room.
         assertTrue(changed > 160 * 128 / 2, "changed pixels: " + changed);
+    }
+
+    // Job 12: the solutions saved after a search load into a fresh frame, and the slider shows solution N's APs.
+    @Test
+    void savedSolutionsLoadIntoAFreshFrameAndBrowseWithTheSlider() throws Exception {
+        room(true);
+        Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+        calculate();
+        List<List<Point>> saved = centres(editor.getB().getSolutions());
+        File file = File.createTempFile("solutions", ".txt");
+        file.deleteOnExit();
+        Ui.answering(() -> menuItem(frame.getJMenuBar(), "Save solutions").doClick(), file);
+        Ui.edt(() -> frame.dispose());
+        room(false);
+        Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), file);
+        assertEquals("Wifisim Extension SOLUTION DATA Storage", Files.readAllLines(file.toPath()).get(0));
+        List<List<Point>> loaded = centres(editor.getB().getSolutions());
+        assertTrue(loaded.size() > 1, "solutions: " + loaded.size());
+        assertEquals(saved.subList(Math.max(0, saved.size() - 10), saved.size()), loaded);
+        JSlider slider = Ui.all(editor.Extension(), JSlider.class).stream().filter(s -> s.getMinimum() == 1).findFirst().get();
+        for (int n = 1; n <= loaded.size(); n++) {
+            int value = n;
+            Ui.edt(() -> slider.setValue(value));
+            assertEquals(loaded.get(n - 1), editor.getB().getFloor(0).getAPsolutions().stream().map(a -> a.getCenter()).toList());
+        }
+    }
+
+    // Job 13: the genetic settings reach Parametros on Accept and the main frame is enabled again; a wrong password keeps the window.
+    @Test
+    void geneticSettingsReachParametros() throws Exception {
+        Parametros p = Parametros.getInstancia();
+        int[] before = {p.getSemilla(), p.getTam_torneo(), p.getPotenciaAP()};
+        float mutation = p.getProb_mutacion();
+        boolean crowding = p.isCrudingTorneo();
+        try {
+            Ui.edt(() -> frame = new MainFrame());
+            Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+            Window settings = settings();
+            JPasswordField password = Ui.all(settings, JPasswordField.class).get(0);
+            Container advanced = password.getParent();
+            Ui.edt(() -> {
+                Ui.all(advanced, JComboBox.class).get(0).setSelectedIndex(1);
+                password.setText("wrong");
+            });
+            assertEquals(List.of("Wrong Password"), Ui.answering(() -> Ui.button(advanced, "Accept").doClick(), JOptionPane.OK_OPTION));
+            assertTrue(settings.isShowing());
+            assertFalse(frame.isEnabled());
+            Ui.edt(() -> {
+                Ui.combo(settings, "Seed 1").setSelectedItem("Seed 3");
+                Ui.combo(settings, "By Interval").setSelectedItem("By Interval");
+                Ui.combo(settings, "Maximum").setSelectedItem("Maximum");
+                Ui.combo(settings, "By Tournament(worst bloke)").setSelectedItem("By Tournament(worst bloke)");
+                Ui.combo(settings, "400mW").setSelectedItem("400mW");
+                Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick();
+            });
+            assertEquals(456789123, p.getSemilla());
+            assertEquals(0.1f, p.getProb_mutacion());
+            assertEquals(10, p.getTam_torneo());
+            assertTrue(p.isCrudingTorneo());
+            assertEquals(400, p.getPotenciaAP());
+            assertFalse(settings.isShowing());
+            assertTrue(frame.isEnabled());
+        } finally {
+            p.setSemilla(before[0]);
+            p.setTam_torneo(before[1]);
+            p.setPotenciaAP(before[2]);
+            p.setProb_mutacion(mutation);
+            p.setCrudingTorneo(crowding);
+        }
+    }
+
+    // Job 14: Import map asks the host, and the stand-in host's answer shows the data failure.
+    @Test
+    void importMapShowsTheHostsFailure() {
+        Ui.edt(() -> frame = new MainFrame());
+        List<String> messages = Ui.answering(() -> menuItem(frame.getJMenuBar(), "Import map").doClick(), JOptionPane.OK_OPTION);
+        assertEquals(List.of("WifiSim Data Failure. Check the Wifisim Data!"), messages);
     }
 
     @AfterEach
@@ -197,6 +274,19 @@ class BestSolutionTest {
                 .filter(f -> !f.getClassName().startsWith("java.lang")).findFirst().map(f -> f.getClassName().equals(topClass)).orElse(false))) {
             Thread.sleep(5);
         }
+    }
+
+    private static List<List<Point>> centres(List<Solution> solutions) {
+        return solutions.stream().map(s -> s.getAPSolution().stream().map(a -> a.getCenter()).toList()).toList();
+    }
+
+    private static Window settings() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ConfigurationExtension && w.isShowing()) {
+                return w;
+            }
+        }
+        throw new AssertionError("no settings window");
     }
 
     private Point apCenter() {
