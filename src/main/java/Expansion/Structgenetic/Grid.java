@@ -289,10 +289,11 @@ public class Grid {
      */
     public void clearMejoresCeldas() {
         Graphics2D g2 = (Graphics2D) g;
-        for (int i = 0; i < mejoresCelda.size(); i++) {
+        // A floor not painted yet has no Graphics: there is nothing drawn to paint over.
+        for (int i = 0; i < mejoresCelda.size() && g2 != null; i++) {
             mejoresCelda.get(i).getAP().paint3(g2, mejoresCelda.get(i));
         }
-        for (int i = 0; i < vmejoresCelda.size(); i++) {
+        for (int i = 0; i < vmejoresCelda.size() && g2 != null; i++) {
             vmejoresCelda.get(i).getAP().paint33(g2, vmejoresCelda.get(i));
         }
         mejoresCelda.clear();

@@ -78,6 +78,25 @@ class BestSolutionTest {
         assertEquals("BEST SOLUTION", editor.getEstado());
     }
 
+    // Job 11, 2-8 APs (issue 4.1): on a loaded two-floor project, solutions on the floor not shown yet don't stop the search.
+    @Test
+    void searchReachesAFloorNotShownYet() throws Exception {
+        room(true);
+        Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+        Ui.answering(() -> editor.addNewFloor(1), JOptionPane.OK_OPTION);
+        Ui.click(Ui.button(editor.Extension(), "Add Node"));
+        Ui.press(graphic, 240, 210);
+        File file = File.createTempFile("project", ".txt");
+        file.deleteOnExit();
+        Ui.answering(editor::saveFile, file);
+        Ui.answering(editor::loadFile, file);
+        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+        Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+        String message = calculate();
+        assertTrue(message.startsWith("Final Solution Found"), message);
+        assertEquals("BEST SOLUTION", editor.getEstado());
+    }
+
     // Issue 4.3: once a node is deleted, the 1-AP search no longer aims at it.
     @Test
     void deletedNodeNoLongerSteersTheSearch() throws Exception {
