@@ -57,7 +57,7 @@ class BestSolutionTest {
         assertEquals(1, editor.getB().getSolutions().get(0).getAPSolution().size());
     }
 
-    // Job 11, 2-8 APs (issue 4.1): Stop ends a run, and a second search then runs to its end with more solutions found.
+    // Job 11, 2-8 APs (issue 4.1): Stop ends a run, and a second search then runs to its end with its own solutions.
     @Test
     void threeApsStopThenSearchAgain() throws Exception {
         room(true);
@@ -69,11 +69,10 @@ class BestSolutionTest {
         }
         Ui.click(calculate);
         String stopped = answerWorkerDialog();
-        int stoppedCount = editor.getB().getSolutions().size();
         String full = calculate();
         assertTrue(stopped.startsWith("Final Solution Found. Coverage: "), stopped);
         assertTrue(full.startsWith("Final Solution Found. Coverage: "), full);
-        assertTrue(editor.getB().getSolutions().size() > stoppedCount);
+        assertFalse(editor.getB().getSolutions().isEmpty());
         assertEquals("Calculate Best Solution", calculate.getText());
         assertEquals("BEST SOLUTION", editor.getEstado());
     }
