@@ -134,12 +134,9 @@ class BestSolutionTest {
         room(true);
         calculate();
         BufferedImage before = paint();
-        Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
-        Window settings = settings();
-        JPasswordField password = Ui.all(settings, JPasswordField.class).get(0);
+        JPasswordField password = internalGridYes();
         Container advanced = password.getParent();
         Ui.edt(() -> {
-            Ui.all(advanced, JComboBox.class).get(0).setSelectedIndex(1);
             password.setText("wfse2012");
             Ui.button(advanced, "Accept").doClick();
         });
@@ -191,14 +188,10 @@ class BestSolutionTest {
         boolean crowding = p.isCrudingTorneo();
         try {
             Ui.edt(() -> frame = new MainFrame());
-            Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
-            Window settings = settings();
-            JPasswordField password = Ui.all(settings, JPasswordField.class).get(0);
+            JPasswordField password = internalGridYes();
             Container advanced = password.getParent();
-            Ui.edt(() -> {
-                Ui.all(advanced, JComboBox.class).get(0).setSelectedIndex(1);
-                password.setText("wrong");
-            });
+            Window settings = settings();
+            Ui.edt(() -> password.setText("wrong"));
             assertEquals(List.of("Wrong Password"), Ui.answering(() -> Ui.button(advanced, "Accept").doClick(), JOptionPane.OK_OPTION));
             assertTrue(settings.isShowing());
             assertFalse(frame.isEnabled());
@@ -296,6 +289,14 @@ class BestSolutionTest {
 
     private static List<List<Point>> centres(List<Solution> solutions) {
         return solutions.stream().map(s -> s.getAPSolution().stream().map(a -> a.getCenter()).toList()).toList();
+    }
+
+    /** Opens the genetic settings from the menu and picks YES for the internal grid; returns its password field. */
+    private JPasswordField internalGridYes() {
+        Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+        JPasswordField password = Ui.all(settings(), JPasswordField.class).get(0);
+        Ui.edt(() -> Ui.all(password.getParent(), JComboBox.class).get(0).setSelectedIndex(1));
+        return password;
     }
 
     private static Window settings() {
