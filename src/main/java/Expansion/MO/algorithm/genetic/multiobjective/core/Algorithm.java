@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: a search over a problem with named parameters and operators.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
@@ -6,6 +5,9 @@ import Expansion.MO.views.Interface;
 
 import java.util.HashMap;
 
+/**
+ * A search over a problem with named parameters and operators.
+ */
 public abstract class Algorithm {
 
     protected final Problem problem_;

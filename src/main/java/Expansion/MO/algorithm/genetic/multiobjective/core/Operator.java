@@ -1,10 +1,12 @@
-// Part of the multi-objective framework: a crossover, mutation or selection operator.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
 import java.util.HashMap;
 
+/**
+ * A crossover, mutation or selection operator.
+ */
 public abstract class Operator {
 
     /** Each operator reads its settings from parameters in its own constructor. */

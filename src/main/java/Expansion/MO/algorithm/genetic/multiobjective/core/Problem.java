@@ -1,8 +1,10 @@
-// Part of the multi-objective framework: a problem whose objectives are all minimized.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
+/**
+ * A problem whose objectives are all minimized.
+ */
 public abstract class Problem {
 
     protected int numberOfVariables_;

@@ -1,10 +1,12 @@
-// Part of the multi-objective framework: one candidate solution, its objectives and its AP cells.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
 import java.util.ArrayList;
 
+/**
+ * One candidate solution, its objectives and its AP cells.
+ */
 public class Solution {
 
     private final SolutionType type_;

@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: a list of solutions that can be written to files.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.Configuration;
@@ -7,6 +6,9 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
+/**
+ * A list of solutions that can be written to files.
+ */
 public class SolutionSet {
 
     private final ArrayList<Solution> solutionsList_;

@@ -1,6 +1,8 @@
-// Part of the multi-objective framework: creates the decision variables of a problem's solutions.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
+/**
+ * Creates the decision variables of a problem's solutions.
+ */
 public abstract class SolutionType {
 
     protected final Problem problem_;

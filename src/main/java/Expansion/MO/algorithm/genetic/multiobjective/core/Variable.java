@@ -1,6 +1,8 @@
-// Part of the multi-objective framework: a decision variable of a solution.
 package Expansion.MO.algorithm.genetic.multiobjective.core;
 
+/**
+ * A decision variable of a solution.
+ */
 public abstract class Variable {
 
     /** Returns an independent copy of this variable. */

@@ -1,8 +1,10 @@
-// Part of the multi-objective framework: the logger its classes share.
 package Expansion.MO.algorithm.genetic.multiobjective.util;
 
 import java.util.logging.Logger;
 
+/**
+ * The logger the multi-objective framework's classes share.
+ */
 public class Configuration {
 
     public static final Logger logger_ = Logger.getLogger("Expansion.MO.multiobjective");

@@ -1,6 +1,8 @@
-// Part of the multi-objective framework: the checked exception its classes throw.
 package Expansion.MO.algorithm.genetic.multiobjective.util;
 
+/**
+ * The checked exception the multi-objective framework's classes throw.
+ */
 public class JMException extends Exception {
 
     public JMException(String message) {

@@ -1,8 +1,10 @@
-// Part of the multi-objective framework: the random numbers its operators draw.
 package Expansion.MO.algorithm.genetic.multiobjective.util;
 
 import java.util.Random;
 
+/**
+ * The random numbers the multi-objective operators draw.
+ */
 public class PseudoRandom {
 
     private static final Random random_ = new Random();

@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: an array of integers, each taken from a list of valid values.
 package Expansion.MO.algorithm.genetic.multiobjective.encodings.variable;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Problem;
@@ -8,6 +7,9 @@ import Expansion.MO.algorithm.genetic.multiobjective.util.PseudoRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+/**
+ * An array of integers, each taken from a list of valid values.
+ */
 public class ArrayInt extends Variable {
 
     private final int[] array_;

@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: a variable of random bits.
 package Expansion.MO.algorithm.genetic.multiobjective.encodings.variable;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Variable;
@@ -6,6 +5,9 @@ import Expansion.MO.algorithm.genetic.multiobjective.util.PseudoRandom;
 
 import java.util.BitSet;
 
+/**
+ * A variable of random bits.
+ */
 public class Binary extends Variable {
 
     public BitSet bits_;

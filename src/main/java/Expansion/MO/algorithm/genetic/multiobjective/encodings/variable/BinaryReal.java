@@ -1,8 +1,10 @@
-// Part of the multi-objective framework: random bits read as a whole number.
 package Expansion.MO.algorithm.genetic.multiobjective.encodings.variable;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Variable;
 
+/**
+ * Random bits read as a whole number.
+ */
 public class BinaryReal extends Binary {
 
     public BinaryReal(int numberOfBits) {

@@ -1,9 +1,11 @@
-// Part of the multi-objective framework: an integer variable drawn at random within its bounds.
 package Expansion.MO.algorithm.genetic.multiobjective.encodings.variable;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Variable;
 import Expansion.MO.algorithm.genetic.multiobjective.util.PseudoRandom;
 
+/**
+ * An integer variable drawn at random within its bounds.
+ */
 public class Int extends Variable {
 
     private final int value_;

@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: NSGA-II with its evaluations run by a MultithreadedEvaluator.
 package Expansion.MO.algorithm.genetic.multiobjective.metaheuristics.nsgaII;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Algorithm;

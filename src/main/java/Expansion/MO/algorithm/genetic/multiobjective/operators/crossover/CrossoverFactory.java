@@ -1,10 +1,12 @@
-// Part of the multi-objective framework: builds crossover operators by name.
 package Expansion.MO.algorithm.genetic.multiobjective.operators.crossover;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
 import java.util.HashMap;
 
+/**
+ * Builds crossover operators by name.
+ */
 public class CrossoverFactory {
 
     public static Crossover getCrossoverOperator(String name, HashMap<String, Object> parameters) throws JMException {

@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: single-point crossover of the ArrayInt, HUX of the bits.
 package Expansion.MO.algorithm.genetic.multiobjective.operators.crossover;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Solution;

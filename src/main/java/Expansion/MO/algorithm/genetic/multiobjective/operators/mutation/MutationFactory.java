@@ -1,10 +1,12 @@
-// Part of the multi-objective framework: builds mutation operators by name.
 package Expansion.MO.algorithm.genetic.multiobjective.operators.mutation;
 
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
 import java.util.HashMap;
 
+/**
+ * Builds mutation operators by name.
+ */
 public class MutationFactory {
 
     public static Mutation getMutationOperator(String name, HashMap<String, Object> parameters) throws JMException {

@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: binary tournament by dominance, then crowding distance.
 package Expansion.MO.algorithm.genetic.multiobjective.operators.selection;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Operator;

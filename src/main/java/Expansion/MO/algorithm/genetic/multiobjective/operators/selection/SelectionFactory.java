@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: builds selection operators by name.
 package Expansion.MO.algorithm.genetic.multiobjective.operators.selection;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Operator;
@@ -6,6 +5,9 @@ import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
 import java.util.HashMap;
 
+/**
+ * Builds selection operators by name.
+ */
 public class SelectionFactory {
 
     public static Operator getSelectionOperator(String name, HashMap<String, Object> parameters) throws JMException {

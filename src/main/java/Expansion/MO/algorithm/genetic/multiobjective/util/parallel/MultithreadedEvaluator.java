@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: evaluates a batch of solutions on a number of threads.
 package Expansion.MO.algorithm.genetic.multiobjective.util.parallel;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Problem;
@@ -14,6 +13,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+/**
+ * Evaluates a batch of solutions on a number of threads.
+ */
 public class MultithreadedEvaluator {
 
     private final int threads_;
