@@ -1,4 +1,3 @@
-// Part of the multi-objective framework: the AP placement problem (fewest APs, most coverage).
 package Expansion.MO.algorithm.genetic.multiobjective.problems;
 
 import Expansion.MO.algorithm.genetic.multiobjective.core.Problem;
@@ -7,7 +6,6 @@ import Expansion.MO.algorithm.genetic.multiobjective.encodings.solutionType.Arra
 import Expansion.MO.algorithm.genetic.multiobjective.encodings.variable.ArrayInt;
 import Expansion.MO.algorithm.genetic.multiobjective.encodings.variable.BinaryReal;
 import Expansion.MO.algorithm.genetic.multiobjective.evaluators.CoveragePowerEvaluator;
-import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 
 import java.util.ArrayList;
 
@@ -25,10 +23,7 @@ public class ProblemaWifiSim extends Problem {
     private final CoveragePowerEvaluator evaluator_;
     private final int maxAccessPoints_;
 
-    public ProblemaWifiSim(CoveragePowerEvaluator evaluator, ArrayList<Integer> validPositions) throws JMException {
-        if (validPositions.isEmpty()) {
-            throw new JMException("There is no valid position for an access point");
-        }
+    public ProblemaWifiSim(CoveragePowerEvaluator evaluator, ArrayList<Integer> validPositions) {
         evaluator_ = evaluator;
         maxAccessPoints_ = Math.min(MAX_ACCESS_POINTS, validPositions.size());
         numberOfVariables_ = 2;
