@@ -247,7 +247,7 @@ public class Building extends Observable {
      */
     public void setMeterHeight(float meterHeight) {
         this._heightOfFloorInMeters = meterHeight;
-        // For example, the default scale of 32 and 3 m give 96, placing the floor at list index 2
+        // For example, the default scale of 32 and 3 m give 96, placing floor number 2
         // at z = 192.
         this._height = (float) (_scale * meterHeight);
         for (int i = 0; i < _floorList.size(); i++) {
