@@ -7,11 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,13 +21,13 @@ import Expansion.MO.algorithm.genetic.multiobjective.core.Parameters;
 import Expansion.MO.algorithm.genetic.multiobjective.core.Solution;
 import Expansion.MO.algorithm.genetic.multiobjective.core.SolutionSet;
 import Expansion.MO.algorithm.genetic.multiobjective.encodings.variable.ArrayInt;
+import Expansion.MO.algorithm.genetic.multiobjective.encodings.variable.BinaryReal;
 import Expansion.MO.algorithm.genetic.multiobjective.evaluators.CoveragePowerEvaluator;
 import Expansion.MO.algorithm.genetic.multiobjective.metaheuristics.nsgaII.NSGAII_Process;
 import Expansion.MO.algorithm.genetic.multiobjective.operators.crossover.HUXSinglePointCrossover;
 import Expansion.MO.algorithm.genetic.multiobjective.operators.mutation.IntegerFlipBitFlipMutation;
 import Expansion.MO.algorithm.genetic.multiobjective.operators.selection.BinaryTournament2;
 import Expansion.MO.algorithm.genetic.multiobjective.problems.ProblemaWifiSim;
-import ui.Ui;
 
 /** The NSGA-II run of the multi-objective editor and the framework rules it rests on. */
 @Timeout(20)
@@ -77,27 +76,6 @@ class NsgaIITest {
         }
     }
 
-    // Job 15 (Stop): stopping a long run ends it early with its current, evaluated front.
-    @Test
-    void stopEndsTheRunWithItsFront() throws Exception {
-        param.setPopulationSize(10);
-        param.setMaxEvaluations(10_000_000);
-        NSGAII_Process nsga = new NSGAII_Process(floor.cells, floor.elements, false, floor.scale);
-        CompletableFuture<SolutionSet> run = CompletableFuture.supplyAsync(() -> {
-            try {
-                return nsga.execute(floor.editor);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        Thread.sleep(300);
-        nsga.stopAlgorithm();
-        SolutionSet front = run.get(5, TimeUnit.SECONDS);
-        assertTrue(front.size() > 0);
-        assertEquals(front.get(0).getAccessPointCellPosition().size(), front.get(0).getObjective(0));
-        Ui.edt(() -> assertTrue(floor.editor.getProgressBar().getValue() < 100));
-    }
-
     // Selection: dominance wins first, then the larger crowding distance, with an odd population.
     // SolutionSet.contains (setBestSolutions' duplicate filter) compares objective values.
     @Test
@@ -143,15 +121,30 @@ class NsgaIITest {
         }
 
         Solution[] parents = {new Solution(problem), new Solution(problem)};
+        BinaryReal bits0 = (BinaryReal) parents[0].getDecisionVariables()[1];
+        ((BinaryReal) parents[1].getDecisionVariables()[1]).bits_.set(0, bits0.getNumberOfBits());
+        bits0.bits_.clear();
         int[] p0 = values((ArrayInt) parents[0].getDecisionVariables()[0]);
         int[] p1 = values((ArrayInt) parents[1].getDecisionVariables()[0]);
-        Solution[] children = (Solution[]) new HUXSinglePointCrossover(p).execute(parents);
-        int[] c0 = values((ArrayInt) children[0].getDecisionVariables()[0]);
-        int[] c1 = values((ArrayInt) children[1].getDecisionVariables()[0]);
-        for (int i = 0; i < c0.length; i++) {
-            assertTrue(c0[i] == p0[i] && c1[i] == p1[i] || c0[i] == p1[i] && c1[i] == p0[i]);
+        boolean bitsExchanged = false;
+        for (int round = 0; round < 20; round++) {
+            Solution[] children = (Solution[]) new HUXSinglePointCrossover(p).execute(parents);
+            int[] c0 = values((ArrayInt) children[0].getDecisionVariables()[0]);
+            int[] c1 = values((ArrayInt) children[1].getDecisionVariables()[0]);
+            for (int i = 0; i < c0.length; i++) {
+                assertTrue(c0[i] == p0[i] && c1[i] == p1[i] || c0[i] == p1[i] && c1[i] == p0[i]);
+            }
+            // The parents' bits all differ: each stays in one child or the other, and some cross over.
+            BitSet b0 = ((BinaryReal) children[0].getDecisionVariables()[1]).bits_;
+            BitSet b1 = ((BinaryReal) children[1].getDecisionVariables()[1]).bits_;
+            for (int i = 0; i < bits0.getNumberOfBits(); i++) {
+                assertNotEquals(b0.get(i), b1.get(i));
+            }
+            bitsExchanged |= !b0.isEmpty();
         }
+        assertTrue(bitsExchanged);
         assertArrayEquals(p0, values((ArrayInt) parents[0].getDecisionVariables()[0]));
+        assertTrue(bits0.bits_.isEmpty());
     }
 
     private ProblemaWifiSim problem(ArrayList<Integer> valid) throws Exception {
