@@ -1724,6 +1724,8 @@ public class Interface extends JFrame {
 			comboBox_Color.setSelectedIndex(4);
 		}
 		colorname=comboBox_Color.getSelectedItem().toString();
+		// The element's own colour (it is red while selected), kept on release unless the combo changes it.
+		color=RestaurarC;
 	}
 
 	/**

@@ -61,7 +61,7 @@ class EditingTest {
 		Ui.choose(root, "Door/4", "Rectangle", "Green", "Line Width  3");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 20, 30, 120, 90);
-		Ui.choose(root, "Wall/10");
+		Ui.choose(root, "Wall/10", "Black");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 10, 200, 300, 200);
 		Element door = floor.getElement(0);
@@ -77,6 +77,14 @@ class EditingTest {
 		assertEquals(9, door.getAtenuation());
 		assertEquals(10, floor.getElement(1).getAtenuation());
 		assertEquals("Door/9", editor.comboElements(1));
+
+		// Issue 11.1: an edited element keeps its own colour, not the last one drawn.
+		Ui.clickRow(list, 0);
+		Ui.click(Ui.button(root, "Edit element"));
+		Ui.drag(g, 118, 88, 130, 100);
+		Ui.click(Ui.button(root, "Stop editing"));
+		Ui.clickRow(list, 1);
+		assertSame(Color.GREEN, door.getC());
 	}
 
 	// Job 3 and issue 5.1: a new material is added and drawn, on first use, with the combos' style.

@@ -1505,6 +1505,8 @@ public class Interface extends JFrame {
 			}
 		}
 		_colorName=comboBox_Color.getSelectedItem().toString();
+		// The element's own colour (it is red while selected), kept on release unless the combo changes it.
+		_colorOfElementToAdd=_restaurarC;
 
 	}
 	public String getEstado(){
