@@ -1065,6 +1065,8 @@ public class Interface extends JFrame {
 		tPoint2.setEditable(false);
 		btnEditElement.setText("Edit element");
 		btnSave.setVisible(false);
+		// Opens the materials combo again, which editing an obstacle locks.
+		comboBox.setEnabled(true);
 		// StandBy also hides the element properties and shows "No element selected".
 		if(state.equals("StandBy")){
 			tfstate.setText("STAND BY");

@@ -122,13 +122,14 @@ class MultiObjectiveEditorTest {
 		assertEquals(new Point(300, 150), floor.getElement(3).getInicioArrastre());
 		assertEquals(List.of("F1: Glass_0", "F1: Door_1", "F1: Node_0", "F1: AP_0"), rows());
 
-		// Issue 11.1: an edited element keeps its own colour, not the last one drawn.
+		// Issues 11.1 and 11.2: an edited element keeps its own colour, not the last one drawn, and the materials open again.
 		Ui.clickRow(list, 0);
 		Ui.click(Ui.button(root, "Edit element"));
 		Ui.drag(g, 298, 200, 310, 210);
 		Ui.click(Ui.button(root, "Stop editing"));
 		Ui.clickRow(list, 1);
 		assertSame(Color.YELLOW, glass.getC());
+		assertTrue(Ui.combo(root, "Wall/10").isEnabled());
 	}
 
 	// Jobs 6-7, issue 5.2: arrow keys select (first key included) and restore the previous colour; an element edited and deleted.
