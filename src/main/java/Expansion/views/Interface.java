@@ -2252,6 +2252,7 @@ public class Interface extends JFrame {
 			int response = 1;
 			response = JOptionPane.showConfirmDialog (g, "Are you sure you want to remove last floor","Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
 			if (response == JOptionPane.YES_OPTION) {
+			StateNoSelected();
 			B.removeFloor();
 			currentFloor=0;
 			f=B.getFloor(currentFloor);
@@ -2272,7 +2273,6 @@ public class Interface extends JFrame {
 					}
 				}
 			}
-			StateNoSelected();
 			ElementList.setModel(f.getModel());
 			CBfloor.setSelectedIndex(currentFloor);
 			repaint();

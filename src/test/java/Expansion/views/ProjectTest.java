@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
@@ -56,6 +57,10 @@ class ProjectTest {
 		assertEquals(List.of("Maximum THREE floors"), Ui.answering(() -> ed.addNewFloor(1), OK));
 		Ui.edt(() -> Ui.combo(ed.Extension(), "3rd Floor").setSelectedIndex(1));
 		assertSame(b.getFloor(1).getModel(), Ui.all(ed.Extension(), JList.class).get(0).getModel());
+		// Issue 11.3: a wall selected on the 2nd floor gets its colour back there when the top floor goes.
+		Ui.clickRow(Ui.all(ed.Extension(), JList.class).get(0), 0);
+		Ui.answering(ed::removeFloor, JOptionPane.YES_OPTION, OK);
+		assertSame(Color.BLUE, b.getFloor(1).getElement(0).getC());
 	}
 
 	// Job 9: scale by ratio and by a selected wall's real length; floor height in metres.
