@@ -2160,7 +2160,7 @@ public class Interface extends JFrame {
 					if(e.getName().startsWith("Access")||e.getName().startsWith("Node")||e.getName().startsWith("Roof")){
 					}else{
 						Obstacle c=new Obstacle(e.getJustName(),e.getAtenuation(),e.getInicioArrastre(),e.getFinArrastre(),e.getShape(),e.getC(), e.getGrosor());
-						c.setNfloor(f.getNfloor()+1);
+						c.setNfloor(fnueva.getNfloor());
 						// Copies are marked so saveFile writes the flag and loadFile restores it.
 						c.setCopied(true);
 						c.setColorname(e.getColorname());

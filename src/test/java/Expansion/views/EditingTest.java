@@ -163,17 +163,22 @@ class EditingTest {
 		assertEquals(1, list.getModel().getSize());
 	}
 
-	// Issue 5.3: a floor added while a lower one is shown puts the roof on the top floor at its height.
+	// Issues 5.3 and 11.4a: a floor added while a lower one is shown puts the roof on the top floor at its height,
+	// and the walls it copies carry the new floor's number.
 	@Test
 	void roofGoesOnTheTopFloorWhenALowerOneIsShown() {
+		Ui.choose(root, "Wall/10");
+		Ui.click(Ui.button(root, "Add Obstacle"));
+		Ui.drag(g, 20, 20, 200, 20);
 		Ui.answering(() -> editor.addNewFloor(3), JOptionPane.OK_OPTION);
 		Ui.edt(() -> Ui.combo(root, "1st Floor").setSelectedItem("1st Floor"));
-		Ui.answering(() -> editor.addNewFloor(3), JOptionPane.OK_OPTION);
+		Ui.answering(() -> editor.addNewFloor(1), JOptionPane.OK_OPTION);
 		Building b = editor.getB();
 		assertEquals(3, b.getnFloors());
 		Element roof = b.getFloor(1).getElement(0);
 		assertEquals("Roof", roof.getJustName());
 		assertEquals(1, roof.getNfloor());
 		assertEquals(2 * b.getHeight() - 2, roof.getZ());
+		assertEquals(2, b.getFloor(2).getElement(0).getNfloor());
 	}
 }

@@ -1728,14 +1728,14 @@ public class Interface extends JFrame {
 			_colorOfElementToAdd=Color.black;
 			// A roof is added to the top floor before the new floor is stacked on it.
 			Obstacle roofObstacle = new Obstacle("Roof", 7, new Point(0,0), new Point(1000,1000), "roof", _colorOfElementToAdd, "floor");
-			// Roof height is (visible floor number + 1) × scale × 3 − 2; floor 0 with scale 32
-			// gives 94.
-			roofObstacle.setZ((float) ((_visibleFloor.getFloorNumber()+1)*(_building.getScale()*((double)3)) -2 ));
-			roofObstacle.setNfloor(_currentFloor);
+			// The roof sits 2 under the top of the top floor; one floor of 3 m at scale 32 gives 94.
+			roofObstacle.setZ(_building.getFloorsNumber()*_building.getHeight()-2);
+			roofObstacle.setNfloor(_building.getFloorsNumber()-1);
 			roofObstacle.setColorname("NoColor");
 			num = getNewNumberOfElement("Obstacle");
 			_building.getFloor(_building.getFloorsNumber()-1).addElement(roofObstacle,num); // el techo se añade al ultimo piso
 			Floor newFloor = new Floor(_building.getFloorsNumber(), _building.getHeight());
+			newFloor.setScale(_building.getScale());
 			ArrayList<Element> nEL = new ArrayList<Element>();
 
 			// When n ≤ 2, the visible floor's obstacles are copied to the new floor and marked as
@@ -1748,7 +1748,7 @@ public class Interface extends JFrame {
 
 					if(!obstacleOfActualFloor.getName().startsWith("Access") && !obstacleOfActualFloor.getName().startsWith("Node") && !obstacleOfActualFloor.getName().startsWith("Roof")){
 						Obstacle obstacleOfNewFloor = new Obstacle(obstacleOfActualFloor.getJustName(),obstacleOfActualFloor.getAtenuation(),obstacleOfActualFloor.getInicioArrastre(),obstacleOfActualFloor.getFinArrastre(),obstacleOfActualFloor.getShape(), obstacleOfActualFloor.getC(),obstacleOfActualFloor.getGrosor());
-						obstacleOfNewFloor.setNfloor(_visibleFloor.getFloorNumber()+1);
+						obstacleOfNewFloor.setNfloor(newFloor.getFloorNumber());
 						obstacleOfNewFloor.setCopied(true);
 						obstacleOfNewFloor.setColorname(obstacleOfActualFloor.getColorname());
 						obstacleOfNewFloor.setZ(newFloor.getZ());

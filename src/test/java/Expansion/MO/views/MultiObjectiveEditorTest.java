@@ -254,6 +254,25 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("F1: Wall_0", "F1: Roof_1", "F1: Wall_5"), rows());
 	}
 
+	// Issue 11.4: a floor added while a lower one is shown: the copies carry the new floor's number, the roof sits on
+	// the top floor at its height, and the new floor and its grid take the building's scale.
+	@Test
+	void addedFloorTakesTopFloorAndBuildingScale() {
+		wall(10, 10, 310, 10);
+		Ui.edt(() -> list.setSelectedIndex(0));
+		Ui.answering(editor::interfaceSetScaleMeasureAWall, "10");
+		Ui.answering(editor::interfaceSetHeight, "4.5");
+		Ui.answering(() -> editor.addNewFloor(3), OK);
+		Ui.edt(() -> Ui.combo(root, "1st Floor").setSelectedItem("1st Floor"));
+		Ui.answering(() -> editor.addNewFloor(1), OK);
+		Building b = editor.getBuilding();
+		Element roof = b.getFloor(1).getElement(0);
+		assertEquals(List.of("Roof", 1, 268f), List.of(roof.getJustName(), roof.getNfloor(), roof.getZ()));
+		assertEquals(2, b.getFloor(2).getElement(0).getNfloor());
+		assertEquals(30, b.getFloor(2).getScale());
+		assertEquals(30, b.getFloor(2).getGrid().getScaleFactor());
+	}
+
 	/** Scale 16 px/m and 5 m floors: floors at 80 px steps, roofs and the top AP under the next floor, the node one scale up. */
 	private void assertHeights(Building b) {
 		assertEquals(16, b.getScale());
