@@ -1724,6 +1724,8 @@ public class Interface extends JFrame {
 			comboBox_Color.setSelectedIndex(4);
 		}
 		colorname=comboBox_Color.getSelectedItem().toString();
+		// The element's own colour (it is red while selected), kept on release unless the combo changes it.
+		color=RestaurarC;
 	}
 
 	/**
@@ -2158,7 +2160,7 @@ public class Interface extends JFrame {
 					if(e.getName().startsWith("Access")||e.getName().startsWith("Node")||e.getName().startsWith("Roof")){
 					}else{
 						Obstacle c=new Obstacle(e.getJustName(),e.getAtenuation(),e.getInicioArrastre(),e.getFinArrastre(),e.getShape(),e.getC(), e.getGrosor());
-						c.setNfloor(f.getNfloor()+1);
+						c.setNfloor(fnueva.getNfloor());
 						// Copies are marked so saveFile writes the flag and loadFile restores it.
 						c.setCopied(true);
 						c.setColorname(e.getColorname());
@@ -2250,6 +2252,7 @@ public class Interface extends JFrame {
 			int response = 1;
 			response = JOptionPane.showConfirmDialog (g, "Are you sure you want to remove last floor","Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
 			if (response == JOptionPane.YES_OPTION) {
+			StateNoSelected();
 			B.removeFloor();
 			currentFloor=0;
 			f=B.getFloor(currentFloor);
@@ -2270,7 +2273,6 @@ public class Interface extends JFrame {
 					}
 				}
 			}
-			StateNoSelected();
 			ElementList.setModel(f.getModel());
 			CBfloor.setSelectedIndex(currentFloor);
 			repaint();

@@ -61,7 +61,7 @@ class EditingTest {
 		Ui.choose(root, "Door/4", "Rectangle", "Green", "Line Width  3");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 20, 30, 120, 90);
-		Ui.choose(root, "Wall/10");
+		Ui.choose(root, "Wall/10", "Black");
 		Ui.click(Ui.button(root, "Add Obstacle"));
 		Ui.drag(g, 10, 200, 300, 200);
 		Element door = floor.getElement(0);
@@ -77,6 +77,14 @@ class EditingTest {
 		assertEquals(9, door.getAtenuation());
 		assertEquals(10, floor.getElement(1).getAtenuation());
 		assertEquals("Door/9", editor.comboElements(1));
+
+		// Issue 11.1: an edited element keeps its own colour, not the last one drawn.
+		Ui.clickRow(list, 0);
+		Ui.click(Ui.button(root, "Edit element"));
+		Ui.drag(g, 118, 88, 130, 100);
+		Ui.click(Ui.button(root, "Stop editing"));
+		Ui.clickRow(list, 1);
+		assertSame(Color.GREEN, door.getC());
 	}
 
 	// Job 3 and issue 5.1: a new material is added and drawn, on first use, with the combos' style.
@@ -155,17 +163,22 @@ class EditingTest {
 		assertEquals(1, list.getModel().getSize());
 	}
 
-	// Issue 5.3: a floor added while a lower one is shown puts the roof on the top floor at its height.
+	// Issues 5.3 and 11.4a: a floor added while a lower one is shown puts the roof on the top floor at its height,
+	// and the walls it copies carry the new floor's number.
 	@Test
 	void roofGoesOnTheTopFloorWhenALowerOneIsShown() {
+		Ui.choose(root, "Wall/10");
+		Ui.click(Ui.button(root, "Add Obstacle"));
+		Ui.drag(g, 20, 20, 200, 20);
 		Ui.answering(() -> editor.addNewFloor(3), JOptionPane.OK_OPTION);
 		Ui.edt(() -> Ui.combo(root, "1st Floor").setSelectedItem("1st Floor"));
-		Ui.answering(() -> editor.addNewFloor(3), JOptionPane.OK_OPTION);
+		Ui.answering(() -> editor.addNewFloor(1), JOptionPane.OK_OPTION);
 		Building b = editor.getB();
 		assertEquals(3, b.getnFloors());
 		Element roof = b.getFloor(1).getElement(0);
 		assertEquals("Roof", roof.getJustName());
 		assertEquals(1, roof.getNfloor());
 		assertEquals(2 * b.getHeight() - 2, roof.getZ());
+		assertEquals(2, b.getFloor(2).getElement(0).getNfloor());
 	}
 }

@@ -121,6 +121,15 @@ class MultiObjectiveEditorTest {
 		assertEquals(new Point(60, 120), floor.getElement(2).getInicioArrastre());
 		assertEquals(new Point(300, 150), floor.getElement(3).getInicioArrastre());
 		assertEquals(List.of("F1: Glass_0", "F1: Door_1", "F1: Node_0", "F1: AP_0"), rows());
+
+		// Issues 11.1 and 11.2: an edited element keeps its own colour, not the last one drawn, and the materials open again.
+		Ui.clickRow(list, 0);
+		Ui.click(Ui.button(root, "Edit element"));
+		Ui.drag(g, 298, 200, 310, 210);
+		Ui.click(Ui.button(root, "Stop editing"));
+		Ui.clickRow(list, 1);
+		assertSame(Color.YELLOW, glass.getC());
+		assertTrue(Ui.combo(root, "Wall/10").isEnabled());
 	}
 
 	// Jobs 6-7, issue 5.2: arrow keys select (first key included) and restore the previous colour; an element edited and deleted.
@@ -243,6 +252,25 @@ class MultiObjectiveEditorTest {
 		assertEquals(176f, b.getFloor(2).getElement(2).getZ());
 		wall(10, 50, 200, 50);
 		assertEquals(List.of("F1: Wall_0", "F1: Roof_1", "F1: Wall_5"), rows());
+	}
+
+	// Issue 11.4: a floor added while a lower one is shown: the copies carry the new floor's number, the roof sits on
+	// the top floor at its height, and the new floor and its grid take the building's scale.
+	@Test
+	void addedFloorTakesTopFloorAndBuildingScale() {
+		wall(10, 10, 310, 10);
+		Ui.edt(() -> list.setSelectedIndex(0));
+		Ui.answering(editor::interfaceSetScaleMeasureAWall, "10");
+		Ui.answering(editor::interfaceSetHeight, "4.5");
+		Ui.answering(() -> editor.addNewFloor(3), OK);
+		Ui.edt(() -> Ui.combo(root, "1st Floor").setSelectedItem("1st Floor"));
+		Ui.answering(() -> editor.addNewFloor(1), OK);
+		Building b = editor.getBuilding();
+		Element roof = b.getFloor(1).getElement(0);
+		assertEquals(List.of("Roof", 1, 268f), List.of(roof.getJustName(), roof.getNfloor(), roof.getZ()));
+		assertEquals(2, b.getFloor(2).getElement(0).getNfloor());
+		assertEquals(30, b.getFloor(2).getScale());
+		assertEquals(30, b.getFloor(2).getGrid().getScaleFactor());
 	}
 
 	/** Scale 16 px/m and 5 m floors: floors at 80 px steps, roofs and the top AP under the next floor, the node one scale up. */
