@@ -2674,27 +2674,27 @@ public class Interface extends JFrame {
 		btnAddObstacle.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-					String[] a= comboBox.getSelectedItem().toString().split("/");
-					//Color
-					String col="";
-					col=comboBox_Color.getSelectedItem().toString();
-						colorname=col;
-					if(col.equals("Blue")){
-						color=Color.BLUE;
-					}else if(col.equals("Black")){
-						color=Color.BLACK;
-					}else if(col.equals("Green")){
-						color=Color.GREEN;
-					}else if(col.equals("Gray")){
-						color=Color.GRAY;
-					}else if(col.equals("Yellow")){
-						color=Color.YELLOW;
-					}	
-					shape=comboBox_Shape.getSelectedItem().toString();
-					grosor=comboBox_Grosor.getSelectedItem().toString();
-					f.setC(color);
-					f.setShape(shape);
-					f.setGrosor(grosor);
+				String[] a= comboBox.getSelectedItem().toString().split("/");
+				//Color
+				String col="";
+				col=comboBox_Color.getSelectedItem().toString();
+				colorname=col;
+				if(col.equals("Blue")){
+					color=Color.BLUE;
+				}else if(col.equals("Black")){
+					color=Color.BLACK;
+				}else if(col.equals("Green")){
+					color=Color.GREEN;
+				}else if(col.equals("Gray")){
+					color=Color.GRAY;
+				}else if(col.equals("Yellow")){
+					color=Color.YELLOW;
+				}	
+				shape=comboBox_Shape.getSelectedItem().toString();
+				grosor=comboBox_Grosor.getSelectedItem().toString();
+				f.setC(color);
+				f.setShape(shape);
+				f.setGrosor(grosor);
 				// "New obstacle" opens the prompt for a new type, drawn with the style read above.
 				// Every other entry must be "Name/attenuation" with an integer after the slash.
 				if(comboBox.getSelectedItem().toString().equals("New obstacle")){

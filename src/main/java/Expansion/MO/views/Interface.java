@@ -2352,32 +2352,32 @@ public class Interface extends JFrame {
 		btnAddObstacle = new JButton("Add Obstacle");
 		btnAddObstacle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-					String[] a;
-					a= comboBox.getSelectedItem().toString().split("/");
-					String col;
-					col=comboBox_Color.getSelectedItem().toString();
-					_colorName=col;
-					if (col.equals("Blue")) {
-						_colorOfElementToAdd = Color.BLUE;
-					} else {
-						if (col.equals("Black")) {
-							_colorOfElementToAdd = Color.BLACK;
+				String[] a;
+				a= comboBox.getSelectedItem().toString().split("/");
+				String col;
+				col=comboBox_Color.getSelectedItem().toString();
+				_colorName=col;
+				if (col.equals("Blue")) {
+					_colorOfElementToAdd = Color.BLUE;
+				} else {
+					if (col.equals("Black")) {
+						_colorOfElementToAdd = Color.BLACK;
+					}else {
+						if (col.equals("Green")) {
+							_colorOfElementToAdd = Color.GREEN;
 						}else {
-							if (col.equals("Green")) {
-								_colorOfElementToAdd = Color.GREEN;
+							if (col.equals("Gray")) {
+								_colorOfElementToAdd = Color.GRAY;
 							}else {
-								if (col.equals("Gray")) {
-									_colorOfElementToAdd = Color.GRAY;
-								}else {
-									if (col.equals("Yellow")) {
-										_colorOfElementToAdd = Color.YELLOW;
-									}
+								if (col.equals("Yellow")) {
+									_colorOfElementToAdd = Color.YELLOW;
 								}
 							}
 						}
 					}
-					_shapeOfElementToAdd = comboBox_Shape.getSelectedItem().toString();
-					_grosorOfElementToAdd = comboBox_Grosor.getSelectedItem().toString();
+				}
+				_shapeOfElementToAdd = comboBox_Shape.getSelectedItem().toString();
+				_grosorOfElementToAdd = comboBox_Grosor.getSelectedItem().toString();
 				// "New obstacle" opens the dialog, drawn with the style read above; every other
 				// entry has the form "Name/Attenuation".
 				if(comboBox.getSelectedItem().toString().equals("New obstacle")){
