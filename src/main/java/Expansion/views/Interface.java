@@ -490,6 +490,12 @@ public class Interface extends JFrame {
 		if(response!=JOptionPane.CANCEL_OPTION){
 			f=B.getFloor(0);
 			f.restaurar(0, 96);
+			B.setScale(32);
+			B.setMeterHeight(3);
+			tfscale.setText("1/"+String.valueOf((int)(3200/B.getScale())));
+			tfScaleP.setText("P:"+String.valueOf((int)B.getScale()));
+			tfheight.setText(B.getMeterHeight()+" M");
+			txtZ.setText("Z:"+String.valueOf(B.getHeight()-2));
 		// Removes from the highest index down, so each remove leaves the indices still to be
 		// visited unchanged. Floor 0 is kept and reset above.
 		for (int i=B.getnFloors()-1;i>=1;i--){

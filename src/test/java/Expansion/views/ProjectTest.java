@@ -58,7 +58,7 @@ class ProjectTest {
 		assertSame(b.getFloor(1).getModel(), Ui.all(ed.Extension(), JList.class).get(0).getModel());
 	}
 
-	// Job 9: scale by ratio and by a selected wall's real length; floor height in metres.
+	// Job 9: scale by ratio and by a selected wall's real length; floor height in metres; New project resets them.
 	@Test
 	void scaleAndHeightAreSet() {
 		Interface ed = start();
@@ -72,6 +72,11 @@ class ProjectTest {
 		Ui.answering(ed::setHeight, "2.5");
 		assertEquals(160, b.getHeight());
 		assertTrue(texts(ed).containsAll(List.of("1/50", "P:64", "2.5 M")), texts(ed).toString());
+		// Issue 12.1: New project puts back 32 px/m and 3 m in the building and the fields.
+		Ui.answering(ed::newProject, JOptionPane.NO_OPTION);
+		assertEquals(32, b.getScale());
+		assertEquals(96, b.getHeight());
+		assertTrue(texts(ed).containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts(ed).toString());
 	}
 
 	// Job 10: a saved project comes back from its file after a new project cleared it.

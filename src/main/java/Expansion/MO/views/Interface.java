@@ -499,6 +499,10 @@ public class Interface extends JFrame {
 		// (-1) all discard it.
 		if(response!= 2){
 			_building = new Building(new Floor(0, 96));
+			tfscale.setText("1/"+String.valueOf((int)(3200/_building.getScale())));
+			tfScaleP.setText("P:"+(int)_building.getScale());
+			tfheight.setText(_building.getMeterHeight() + " M");
+			txtZ.setText("Z:" + String.valueOf(_building.getHeight() - 2));
 			_currentFloor = 0;
 			_visibleFloor = _building.getFloor(_currentFloor);
 			_model = _visibleFloor.getModel();

@@ -202,8 +202,9 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("Wall"), names(fresh.getFloor(0)));
 	}
 
-	// Jobs 9-10, issues 6.3, 6.4 and 7.1: scale by wall and ratio and height in metres on three floors reach the fields and
-	// the floor and element heights; the project saved and loaded keeps them and its elements.
+	// Jobs 9-10, issues 6.3, 6.4, 7.1 and 12.1: scale by wall and ratio and height in metres on three floors reach the
+	// fields and the floor and element heights; New project puts back the start's; the project saved and loaded keeps them
+	// and its elements.
 	@Test
 	void scaleHeightAndProjectFiles() {
 		wall(10, 10, 330, 10);
@@ -227,8 +228,7 @@ class MultiObjectiveEditorTest {
 		Ui.answering(editor::saveFile, file, OK);
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		assertEquals(List.of("floor 0"), describe(editor.getBuilding()));
-		Ui.answering(editor::interfaceSetScaleNumber, "1/100");
-		Ui.answering(editor::interfaceSetHeight, "3");
+		assertTrue(texts().containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts().toString());
 		Ui.answering(editor::loadFile, file, JOptionPane.NO_OPTION);
 		b = editor.getBuilding();
 		assertEquals(saved, describe(b));
