@@ -486,7 +486,7 @@ public class Interface extends JFrame {
 		return _building;
 	}
 
-	public void newProject(){
+	public boolean newProject(){
 		// JOptionPane returns 0 for Yes, 1 for No and 2 for Cancel.
 		int response = 1; // Asume que no se quiere guardar el proyecto
 		tfstate.setText("STAND BY");
@@ -522,6 +522,7 @@ public class Interface extends JFrame {
 			SetCBfloor();
 			_graphic.resize();
 		}
+		return response!= 2;
 	}
 
 	public void addFloorPhoto(ActionEvent evt){
@@ -710,8 +711,11 @@ public class Interface extends JFrame {
 				if (text.equals("Wifisim Extension DATA Storage")){
 
 					// Asks whether to save the current project, then resets the building to a
-					// single empty floor before reading.
-					newProject();
+					// single empty floor before reading. Cancel keeps the project and loads nothing.
+					if(!newProject()){
+						bf.close();
+						return;
+					}
 					// The stored obstacle entries replace the current ones rather than being added
 					// to them.
 					comboBox.removeAllItems();

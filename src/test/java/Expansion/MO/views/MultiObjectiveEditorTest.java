@@ -202,9 +202,9 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("Wall"), names(fresh.getFloor(0)));
 	}
 
-	// Jobs 9-10, issues 6.3, 6.4, 7.1 and 12.1: scale by wall and ratio and height in metres on three floors reach the
+	// Jobs 9-10, issues 6.3, 6.4, 7.1, 12.1 and 12.2: scale by wall and ratio and height in metres on three floors reach the
 	// fields and the floor and element heights; New project puts back the start's; the project saved and loaded keeps them
-	// and its elements.
+	// and its elements, and Cancel to saving loads nothing.
 	@Test
 	void scaleHeightAndProjectFiles() {
 		wall(10, 10, 330, 10);
@@ -241,6 +241,8 @@ class MultiObjectiveEditorTest {
 			assertEquals((i + 1) * 80 - 2, b.getFloor(i).getElement(1).getZ());
 		}
 		assertEquals(176f, b.getFloor(2).getElement(2).getZ());
+		Ui.answering(editor::loadFile, file, JOptionPane.CANCEL_OPTION);
+		assertEquals(saved, describe(editor.getBuilding()));
 		wall(10, 50, 200, 50);
 		assertEquals(List.of("F1: Wall_0", "F1: Roof_1", "F1: Wall_5"), rows());
 	}
