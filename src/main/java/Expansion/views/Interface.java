@@ -1226,8 +1226,9 @@ public class Interface extends JFrame {
 					sliderSolutions.setVisible(true);
 					sliderSolutions.setMinimum(1);
 					// The slider range becomes 1 to the number of loaded solutions. Solution k is
-					// read from index k-1.
+					// read from index k-1. The knob goes to the newest, the one shown below.
 					sliderSolutions.setMaximum(B.getSolutions().size());
+					sliderSolutions.setValue(sliderSolutions.getMaximum());
 					for(int jj=0;jj<B.getnFloors();jj++){
 						B.getFloor(jj).getAPsolutions().clear();
 					}

@@ -154,7 +154,8 @@ class BestSolutionTest {
         assertTrue(changed > 160 * 128 / 2, "changed pixels: " + changed);
     }
 
-    // Job 12: the solutions saved after a search load into a fresh frame, and the slider shows solution N's APs.
+    // Job 12, issue 12.3: the solutions saved after a search load into a fresh frame, the slider shows solution N's APs,
+    // and a second load puts its knob on the solution shown.
     @Test
     void savedSolutionsLoadIntoAFreshFrameAndBrowseWithTheSlider() throws Exception {
         room(true);
@@ -172,11 +173,13 @@ class BestSolutionTest {
         assertTrue(loaded.size() > 1, "solutions: " + loaded.size());
         assertEquals(saved.subList(Math.max(0, saved.size() - 10), saved.size()), loaded);
         JSlider slider = Ui.all(editor.Extension(), JSlider.class).stream().filter(s -> s.getMinimum() == 1).findFirst().get();
-        for (int n = 1; n <= loaded.size(); n++) {
+        for (int n = loaded.size(); n >= 1; n--) {
             int value = n;
             Ui.edt(() -> slider.setValue(value));
             assertEquals(loaded.get(n - 1), editor.getB().getFloor(0).getAPsolutions().stream().map(a -> a.getCenter()).toList());
         }
+        Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), JOptionPane.YES_OPTION, file);
+        assertEquals(loaded.size(), slider.getValue());
     }
 
     // Job 13: the genetic settings reach Parametros on Accept and the main frame is enabled again; a wrong password keeps the window.
