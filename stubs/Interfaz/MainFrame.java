@@ -30,6 +30,8 @@ public class MainFrame extends JFrame implements Observer {
 	private static final long serialVersionUID = 1L;
 	private Interface interF;
 	private Expansion.MO.views.Interface interMO;
+	private ConfigurationExtension geneticSettings;
+	private ConfigurationExtensionMO moSettings;
 	private boolean showingMO;
 	private final List<JMenuItem> geneticOnly = new ArrayList<JMenuItem>();
 
@@ -40,6 +42,9 @@ public class MainFrame extends JFrame implements Observer {
 		building.addObserver(this);
 		interF = new Interface(building, newMaterials());
 		interMO = new Expansion.MO.views.Interface(newBuilding(), newMaterials());
+		// Each settings window is made once and reopened, so it shows the values in force.
+		geneticSettings = new ConfigurationExtension(this);
+		moSettings = new ConfigurationExtensionMO(this);
 		setContentPane(interF.Extension());
 		setJMenuBar(createMenuBar());
 		setSize(1200, 800);
@@ -102,8 +107,8 @@ public class MainFrame extends JFrame implements Observer {
 		add(scale, "Scale by ratio", e -> interF.setScale1(), e -> interMO.interfaceSetScaleNumber());
 		add(scale, "Scale by a wall", e -> interF.setScale2(), e -> interMO.interfaceSetScaleMeasureAWall());
 		JMenu settings = new JMenu("Settings");
-		add(settings, "Genetic settings", e -> new ConfigurationExtension(this).OpenConfi(), null);
-		add(settings, "Multi-objective settings", e -> new ConfigurationExtensionMO(this).OpenConfig(), e -> new ConfigurationExtensionMO(this).OpenConfig());
+		add(settings, "Genetic settings", e -> geneticSettings.OpenConfi(), null);
+		add(settings, "Multi-objective settings", e -> moSettings.OpenConfig(), e -> moSettings.OpenConfig());
 		JMenu view = new JMenu("View");
 		add(view, "Genetic editor", e -> showEditor(false), e -> showEditor(false));
 		add(view, "Multi-objective editor", e -> showEditor(true), e -> showEditor(true));

@@ -182,7 +182,8 @@ class BestSolutionTest {
         assertEquals(loaded.size(), slider.getValue());
     }
 
-    // Job 13: the genetic settings reach Parametros on Accept and the main frame is enabled again; a wrong password keeps the window.
+    // Job 13, issue 12.4: the genetic settings reach Parametros on Accept and the main frame is enabled again; a wrong password
+    // keeps the window; the same window reopens, and Accept keeps the settings.
     @Test
     void geneticSettingsReachParametros() throws Exception {
         Parametros p = Parametros.getInstancia();
@@ -206,6 +207,9 @@ class BestSolutionTest {
                 Ui.combo(settings, "400mW").setSelectedItem("400mW");
                 Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick();
             });
+            Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+            assertSame(settings, settings());
+            Ui.edt(() -> Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick());
             assertEquals(456789123, p.getSemilla());
             assertEquals(0.1f, p.getProb_mutacion());
             assertEquals(10, p.getTam_torneo());

@@ -262,7 +262,8 @@ class MultiObjectiveEditorTest {
 		assertEquals(176f, top.get(2).getZ());
 	}
 
-	// Job 16, issue 7.3: the settings window's values reach Parameters; protocol b at 5.5 Mbps is accepted.
+	// Job 16, issues 7.3 and 12.4: the settings window's values reach Parameters; protocol b at 5.5 Mbps is accepted; the
+	// same window reopens with them, and Accept keeps them.
 	@Test
 	void settingsWindowFeedsParameters() {
 		Ui.click(menuItem("Multi-objective settings"));
@@ -287,6 +288,9 @@ class MultiObjectiveEditorTest {
 		Ui.click(Ui.button(pane, "Accept"));
 		assertFalse(settings.isShowing());
 		assertTrue(frame.isEnabled());
+		Ui.click(menuItem("Multi-objective settings"));
+		assertTrue(settings.isShowing());
+		Ui.click(Ui.button(pane, "Accept"));
 		Parameters p = Parameters.getInstance();
 		assertEquals(List.of(400.0, "b", 5.5, 2, 60, 1200, 80.0, 70.0, 5.0, 6.0, 40),
 				List.of(p.getApPowerInmW(), p.getWifiProtocol(), p.getMaxBandwidth(), p.getThreadNumber(), p.getPopulationSize(),
