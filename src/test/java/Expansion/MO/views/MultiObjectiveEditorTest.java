@@ -211,8 +211,9 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("Wall"), names(fresh.getFloor(0)));
 	}
 
-	// Jobs 9-10, issues 6.3, 6.4 and 7.1: scale by wall and ratio and height in metres on three floors reach the fields and
-	// the floor and element heights; the project saved and loaded keeps them and its elements.
+	// Jobs 9-10, issues 6.3, 6.4, 7.1, 12.1 and 12.2: scale by wall and ratio and height in metres on three floors reach the
+	// fields and the floor and element heights; New project puts back the start's; the project saved and loaded keeps them
+	// and its elements, and Cancel to saving loads nothing.
 	@Test
 	void scaleHeightAndProjectFiles() {
 		wall(10, 10, 330, 10);
@@ -236,8 +237,7 @@ class MultiObjectiveEditorTest {
 		Ui.answering(editor::saveFile, file, OK);
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		assertEquals(List.of("floor 0"), describe(editor.getBuilding()));
-		Ui.answering(editor::interfaceSetScaleNumber, "1/100");
-		Ui.answering(editor::interfaceSetHeight, "3");
+		assertTrue(texts().containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts().toString());
 		Ui.answering(editor::loadFile, file, JOptionPane.NO_OPTION);
 		b = editor.getBuilding();
 		assertEquals(saved, describe(b));
@@ -250,6 +250,8 @@ class MultiObjectiveEditorTest {
 			assertEquals((i + 1) * 80 - 2, b.getFloor(i).getElement(1).getZ());
 		}
 		assertEquals(176f, b.getFloor(2).getElement(2).getZ());
+		Ui.answering(editor::loadFile, file, JOptionPane.CANCEL_OPTION);
+		assertEquals(saved, describe(editor.getBuilding()));
 		wall(10, 50, 200, 50);
 		assertEquals(List.of("F1: Wall_0", "F1: Roof_1", "F1: Wall_5"), rows());
 	}
@@ -288,7 +290,8 @@ class MultiObjectiveEditorTest {
 		assertEquals(176f, top.get(2).getZ());
 	}
 
-	// Job 16, issue 7.3: the settings window's values reach Parameters; protocol b at 5.5 Mbps is accepted.
+	// Job 16, issues 7.3 and 12.4: the settings window's values reach Parameters; protocol b at 5.5 Mbps is accepted; the
+	// same window reopens with them, and Accept keeps them.
 	@Test
 	void settingsWindowFeedsParameters() {
 		Ui.click(menuItem("Multi-objective settings"));
@@ -313,6 +316,9 @@ class MultiObjectiveEditorTest {
 		Ui.click(Ui.button(pane, "Accept"));
 		assertFalse(settings.isShowing());
 		assertTrue(frame.isEnabled());
+		Ui.click(menuItem("Multi-objective settings"));
+		assertTrue(settings.isShowing());
+		Ui.click(Ui.button(pane, "Accept"));
 		Parameters p = Parameters.getInstance();
 		assertEquals(List.of(400.0, "b", 5.5, 2, 60, 1200, 80.0, 70.0, 5.0, 6.0, 40),
 				List.of(p.getApPowerInmW(), p.getWifiProtocol(), p.getMaxBandwidth(), p.getThreadNumber(), p.getPopulationSize(),
