@@ -63,27 +63,6 @@ class ProjectTest {
 		assertSame(Color.BLUE, b.getFloor(1).getElement(0).getC());
 	}
 
-	// Job 9: scale by ratio and by a selected wall's real length; floor height in metres; New project resets them.
-	@Test
-	void scaleAndHeightAreSet() {
-		Interface ed = start();
-		Building b = ed.getB();
-		Ui.answering(ed::setScale1, "1/200");
-		assertEquals(16, b.getScale());
-		wall(ed, 10, 10, 330, 10);
-		Ui.edt(() -> Ui.all(ed.Extension(), JList.class).get(0).setSelectedIndex(0));
-		Ui.answering(ed::setScale2, "5");
-		assertEquals(64, b.getScale());
-		Ui.answering(ed::setHeight, "2.5");
-		assertEquals(160, b.getHeight());
-		assertTrue(texts(ed).containsAll(List.of("1/50", "P:64", "2.5 M")), texts(ed).toString());
-		// Issue 12.1: New project puts back 32 px/m and 3 m in the building and the fields.
-		Ui.answering(ed::newProject, JOptionPane.NO_OPTION);
-		assertEquals(32, b.getScale());
-		assertEquals(96, b.getHeight());
-		assertTrue(texts(ed).containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts(ed).toString());
-	}
-
 	// Job 10: a saved project comes back from its file after a new project cleared it.
 	@Test
 	void projectIsSavedAndLoaded() {
@@ -103,8 +82,9 @@ class ProjectTest {
 		assertEquals(saved, describe(b));
 	}
 
-	// Issue 6 (1, 2, 5, 6): height and scale set on three floors reach floor and element heights,
-	// the grids, and the fields, grids and floors of the project saved and loaded back.
+	// Job 9 and issue 6 (1, 2, 5, 6): scale by ratio and by a wall's real length, and height in metres, set on three
+	// floors reach floor and element heights, the grids, and the fields, grids and floors of the project saved and
+	// loaded back; New project puts back 32 px/m and 3 m (issue 12.1).
 	@Test
 	void heightAndScaleReachFloorsGridsAndProjectFiles() {
 		Interface ed = start();
@@ -122,12 +102,18 @@ class ProjectTest {
 		assertHeights(b, 16, 80);
 		File file = new File(dir, "project.txt");
 		Ui.answering(ed::saveFile, file);
-		Ui.answering(ed::setScale1, "1/100");
+		Ui.edt(() -> Ui.all(ed.Extension(), JList.class).get(0).setSelectedIndex(0));
+		Ui.answering(ed::setScale2, "5");
+		assertEquals(38, b.getScale());
 		Ui.answering(ed::setHeight, "3");
 		Ui.answering(ed::loadFile, file);
 		assertEquals(3, b.getnFloors());
 		assertHeights(b, 16, 80);
 		assertTrue(texts(ed).containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), texts(ed).toString());
+		Ui.answering(ed::newProject, JOptionPane.NO_OPTION);
+		assertEquals(32, b.getScale());
+		assertEquals(96, b.getHeight());
+		assertTrue(texts(ed).containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts(ed).toString());
 	}
 
 	/** Floor i at i*height, the AP on floor 2 at its top, the node one scale up, grid cells at the floor's top. */
