@@ -158,6 +158,7 @@ public class Cell
 	{
 		//es el nivel en el que esta la celda
 		_floorNumber = floorNumber;
+		_coordinateZ = coorZ;
 		_supDer = supder;
 		_supIzq = supizq;
 		_infIzq = infizq;

@@ -2513,7 +2513,7 @@ public class Grid {
         Point referencePoint = new Point(SupIz);
         for (int i = 0; i < numFilas; i++) {                                        //bucle de filas
             for (int j = 0; j < numColum; j++) {                            //bucle de columnas
-                Cell celda = new Cell(referencePoint, getScaleFactor(),floor.getZ(),floor.getFloorNumber());
+                Cell celda = new Cell(referencePoint, getScaleFactor(),floor.getBHeight(),floor.getFloorNumber());
                 cellList.add(celda);                    //crea celda y la añade
                 referencePoint.setLocation(referencePoint.getX() + getScaleFactor(), referencePoint.getY());
             }

@@ -1,17 +1,23 @@
 package Expansion.MO.algorithm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import Expansion.Structgenetic.Cell;
+import Expansion.models.Building;
+import Expansion.models.Floor;
+import ui.Ui;
 
-/** Issue 7.4: the grid the multi-objective Calculate takes splits a cell an oblique wall crosses. */
+/** The grid the multi-objective Calculate takes: a cell an oblique wall crosses is split (issue 7.4); cell heights (issue 13). */
 @Timeout(20)
 class SplitCellsTest {
 
@@ -28,6 +34,24 @@ class SplitCellsTest {
                 }
             }
             assertEquals(List.of("74,61 93,42 74,74 93,74 ", "74,42 91,42 74,59 74,59 ", "93,42 106,42 93,74 106,74 "), pieces);
+        } finally {
+            floor.close();
+        }
+    }
+
+    // Issue 13: on three floors with the walls copied up, every cell, whole or split, has a z within its own floor.
+    @Test
+    void cellsOfEachFloorLieWithinItsHeight() {
+        MoFloor floor = new MoFloor(new int[] {64, 70, 84, 50});
+        try {
+            Ui.answering(() -> floor.editor.addNewFloor(1), JOptionPane.OK_OPTION);
+            Ui.answering(() -> floor.editor.addNewFloor(1), JOptionPane.OK_OPTION);
+            Building b = floor.editor.getBuilding();
+            for (Cell c : b.getAllProcessedCells()) {
+                Floor f = b.getFloor((int) c._floorNumber);
+                double z = c.getCoordinateZ();
+                assertTrue(z >= f.getZ() && z <= f.getZ() + f.getBHeight(), "floor " + c._floorNumber + " z " + z);
+            }
         } finally {
             floor.close();
         }

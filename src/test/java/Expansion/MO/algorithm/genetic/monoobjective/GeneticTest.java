@@ -37,12 +37,12 @@ class GeneticTest {
         ArrayList<Element> elements = b.getAllElements();
         int scale = (int) b.getScale();
 
-        ArrayList<Cell> best = new Genetic(cells, elements, 3, true, scale, 1).getBestCells();
+        ArrayList<Cell> best = new Genetic(cells, elements, 3, true, scale, 2).getBestCells();
 
         assertEquals(3, new HashSet<>(best).size());
         assertTrue(best.stream().allMatch(Cell::isWall));
         // The initial population as the constructor draws it from the same seed, and its best.
-        Random rand = new Random(1);
+        Random rand = new Random(2);
         Double[][] table = new Double[cells.size()][cells.size()];
         Chromosome initialBest = null;
         for (int i = 0; i < cells.size() / 3 * 3; i++) {
