@@ -284,8 +284,8 @@ public class Grid {
     }
 
     /**
-     * Hands every stored cell and variable cell, with g, to getAP().paint3 or paint33, then
-     * empties both lists. The painting must come first, since it walks those lists.
+     * When g is set, hands every stored cell and variable cell, with g, to getAP().paint3 or
+     * paint33; then empties both lists. The painting must come first, since it walks those lists.
      */
     public void clearMejoresCeldas() {
         Graphics2D g2 = (Graphics2D) g;
