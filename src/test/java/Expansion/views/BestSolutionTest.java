@@ -40,303 +40,303 @@ import ui.Ui;
 /** Jobs 11 to 14 of the genetic editor, run from MainFrame on a small room (issue 4). */
 class BestSolutionTest {
 
-    private MainFrame frame;
-    private Interface editor;
-    private Graphic graphic;
-    private Thread worker;
+	private MainFrame frame;
+	private Interface editor;
+	private Graphic graphic;
+	private Thread worker;
 
-    // Job 11, 1 AP (issue 4.2): one solution, stored once, drawn, with its coverage.
-    @Test
-    void oneApGivesOneSolutionDrawnWithItsCoverage() throws Exception {
-        room(false);
-        String message = calculate();
-        assertTrue(message.matches("Final Solution Found\\. Coverage: [1-9]\\d*"), message);
-        Floor floor = editor.getB().getFloor(0);
-        assertEquals(1, floor.getAPsolutions().size());
-        assertTrue(floor.getDrawSolutions());
-        assertEquals(1, editor.getB().getSolutions().get(0).getAPSolution().size());
-    }
+	// Job 11, 1 AP (issue 4.2): one solution, stored once, drawn, with its coverage.
+	@Test
+	void oneApGivesOneSolutionDrawnWithItsCoverage() throws Exception {
+		room(false);
+		String message = calculate();
+		assertTrue(message.matches("Final Solution Found\\. Coverage: [1-9]\\d*"), message);
+		Floor floor = editor.getB().getFloor(0);
+		assertEquals(1, floor.getAPsolutions().size());
+		assertTrue(floor.getDrawSolutions());
+		assertEquals(1, editor.getB().getSolutions().get(0).getAPSolution().size());
+	}
 
-    // Job 11, 2-8 APs (issue 4.1): Stop ends a run, and a second search then runs to its end with its own solutions.
-    @Test
-    void threeApsStopThenSearchAgain() throws Exception {
-        room(true);
-        Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
-        AbstractButton calculate = Ui.button(editor.Extension(), "Calculate Best Solution");
-        Ui.click(calculate);
-        for (int i = 0; i < 500 && !calculate.getText().equals("STOP"); i++) {
-            Thread.sleep(10);
-        }
-        Ui.click(calculate);
-        String stopped = answerWorkerDialog();
-        String full = calculate();
-        assertTrue(stopped.startsWith("Final Solution Found. Coverage: "), stopped);
-        assertTrue(full.startsWith("Final Solution Found. Coverage: "), full);
-        assertFalse(editor.getB().getSolutions().isEmpty());
-        assertEquals("Calculate Best Solution", calculate.getText());
-        assertEquals("BEST SOLUTION", editor.getEstado());
-    }
+	// Job 11, 2-8 APs (issue 4.1): Stop ends a run, and a second search then runs to its end with its own solutions.
+	@Test
+	void threeApsStopThenSearchAgain() throws Exception {
+		room(true);
+		Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+		AbstractButton calculate = Ui.button(editor.Extension(), "Calculate Best Solution");
+		Ui.click(calculate);
+		for (int i = 0; i < 500 && !calculate.getText().equals("STOP"); i++) {
+			Thread.sleep(10);
+		}
+		Ui.click(calculate);
+		String stopped = answerWorkerDialog();
+		String full = calculate();
+		assertTrue(stopped.startsWith("Final Solution Found. Coverage: "), stopped);
+		assertTrue(full.startsWith("Final Solution Found. Coverage: "), full);
+		assertFalse(editor.getB().getSolutions().isEmpty());
+		assertEquals("Calculate Best Solution", calculate.getText());
+		assertEquals("BEST SOLUTION", editor.getEstado());
+	}
 
-    // Job 11, 2-8 APs (issue 4.1): on a loaded two-floor project, solutions on the floor not shown yet don't stop the search.
-    @Test
-    void searchReachesAFloorNotShownYet() throws Exception {
-        room(true);
-        Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
-        Ui.answering(() -> editor.addNewFloor(1), JOptionPane.OK_OPTION);
-        Ui.click(Ui.button(editor.Extension(), "Add Node"));
-        Ui.press(graphic, 240, 210);
-        File file = File.createTempFile("project", ".txt");
-        file.deleteOnExit();
-        Ui.answering(editor::saveFile, file);
-        Ui.answering(editor::loadFile, file);
-        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
-        Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
-        String message = calculate();
-        assertTrue(message.startsWith("Final Solution Found"), message);
-        assertEquals("BEST SOLUTION", editor.getEstado());
-    }
+	// Job 11, 2-8 APs (issue 4.1): on a loaded two-floor project, solutions on the floor not shown yet don't stop the search.
+	@Test
+	void searchReachesAFloorNotShownYet() throws Exception {
+		room(true);
+		Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+		Ui.answering(() -> editor.addNewFloor(1), JOptionPane.OK_OPTION);
+		Ui.click(Ui.button(editor.Extension(), "Add Node"));
+		Ui.press(graphic, 240, 210);
+		File file = File.createTempFile("project", ".txt");
+		file.deleteOnExit();
+		Ui.answering(editor::saveFile, file);
+		Ui.answering(editor::loadFile, file);
+		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+		Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+		String message = calculate();
+		assertTrue(message.startsWith("Final Solution Found"), message);
+		assertEquals("BEST SOLUTION", editor.getEstado());
+	}
 
-    // Issue 4.3: once a node is deleted, the 1-AP search no longer aims at it.
-    @Test
-    void deletedNodeNoLongerSteersTheSearch() throws Exception {
-        room(false);
-        calculate();
-        Point alone = apCenter();
-        Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
-        Ui.click(Ui.button(editor.Extension(), "Add Node"));
-        Ui.press(graphic, 240, 210);
-        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
-        calculate();
-        assertNotEquals(alone, apCenter());
-        Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
-        Ui.edt(() -> Ui.all(editor.Extension(), JList.class).get(0).setSelectedIndex(4));
-        Ui.click(Ui.button(editor.Extension(), "Delete element"));
-        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
-        calculate();
-        assertEquals(alone, apCenter());
-    }
+	// Issue 4.3: once a node is deleted, the 1-AP search no longer aims at it.
+	@Test
+	void deletedNodeNoLongerSteersTheSearch() throws Exception {
+		room(false);
+		calculate();
+		Point alone = apCenter();
+		Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+		Ui.click(Ui.button(editor.Extension(), "Add Node"));
+		Ui.press(graphic, 240, 210);
+		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+		calculate();
+		assertNotEquals(alone, apCenter());
+		Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+		Ui.edt(() -> Ui.all(editor.Extension(), JList.class).get(0).setSelectedIndex(4));
+		Ui.click(Ui.button(editor.Extension(), "Delete element"));
+		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+		calculate();
+		assertEquals(alone, apCenter());
+	}
 
-    // Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds.
-    @Test
-    void geneticTableLeavesOutTheIndividualsVariableCells() throws Exception {
-        room(false);
-        calculate();
-        Building b = editor.getB();
-        Cell ap = b.getCeldasActivasAP().stream().filter(c -> !c.getAVCellQueCubre().isEmpty()).findFirst().get();
-        VariableCell held = ap.getAVCellQueCubre().get(0);
-        ap.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>(List.of(held)));
-        assertFalse(ap.getAVCellQueCubre().contains(held));
-    }
+	// Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds.
+	@Test
+	void geneticTableLeavesOutTheIndividualsVariableCells() throws Exception {
+		room(false);
+		calculate();
+		Building b = editor.getB();
+		Cell ap = b.getCeldasActivasAP().stream().filter(c -> !c.getAVCellQueCubre().isEmpty()).findFirst().get();
+		VariableCell held = ap.getAVCellQueCubre().get(0);
+		ap.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>(List.of(held)));
+		assertFalse(ap.getAVCellQueCubre().contains(held));
+	}
 
-    // Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
-    @Test
-    void internalGridShowsBehindItsPassword() throws Exception {
-        room(true);
-        calculate();
-        BufferedImage before = paint();
-        JPasswordField password = internalGridYes();
-        Container advanced = password.getParent();
-        Ui.edt(() -> {
-            password.setText("wfse2012");
-            Ui.button(advanced, "Accept").doClick();
-        });
-        calculate();
-        BufferedImage after = paint();
-        int changed = 0;
-        for (int x = 100; x < 260; x++) {
-            for (int y = 100; y < 228; y++) {
-                if (before.getRGB(x, y) != after.getRGB(x, y)) {
-                    changed++;
-                }
-            }
-        }
-        // The grid's cells shade most of the room.
-        assertTrue(changed > 160 * 128 / 2, "changed pixels: " + changed);
-    }
+	// Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
+	@Test
+	void internalGridShowsBehindItsPassword() throws Exception {
+		room(true);
+		calculate();
+		BufferedImage before = paint();
+		JPasswordField password = internalGridYes();
+		Container advanced = password.getParent();
+		Ui.edt(() -> {
+			password.setText("wfse2012");
+			Ui.button(advanced, "Accept").doClick();
+		});
+		calculate();
+		BufferedImage after = paint();
+		int changed = 0;
+		for (int x = 100; x < 260; x++) {
+			for (int y = 100; y < 228; y++) {
+				if (before.getRGB(x, y) != after.getRGB(x, y)) {
+					changed++;
+				}
+			}
+		}
+		// The grid's cells shade most of the room.
+		assertTrue(changed > 160 * 128 / 2, "changed pixels: " + changed);
+	}
 
-    // Job 12, issue 12.3: the solutions saved after a search load into a fresh frame, the slider shows solution N's APs,
-    // and a second load puts its knob on the solution shown.
-    @Test
-    void savedSolutionsLoadIntoAFreshFrameAndBrowseWithTheSlider() throws Exception {
-        room(true);
-        Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
-        calculate();
-        List<List<Point>> saved = centres(editor.getB().getSolutions());
-        File file = File.createTempFile("solutions", ".txt");
-        file.deleteOnExit();
-        Ui.answering(() -> menuItem(frame.getJMenuBar(), "Save solutions").doClick(), file);
-        Ui.edt(() -> frame.dispose());
-        room(false);
-        Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), file);
-        assertEquals("Wifisim Extension SOLUTION DATA Storage", Files.readAllLines(file.toPath()).get(0));
-        List<List<Point>> loaded = centres(editor.getB().getSolutions());
-        assertTrue(loaded.size() > 1, "solutions: " + loaded.size());
-        assertEquals(saved.subList(Math.max(0, saved.size() - 10), saved.size()), loaded);
-        JSlider slider = Ui.all(editor.Extension(), JSlider.class).stream().filter(s -> s.getMinimum() == 1).findFirst().get();
-        for (int n = loaded.size(); n >= 1; n--) {
-            int value = n;
-            Ui.edt(() -> slider.setValue(value));
-            assertEquals(loaded.get(n - 1), editor.getB().getFloor(0).getAPsolutions().stream().map(a -> a.getCenter()).toList());
-        }
-        Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), JOptionPane.YES_OPTION, file);
-        assertEquals(loaded.size(), slider.getValue());
-    }
+	// Job 12, issue 12.3: the solutions saved after a search load into a fresh frame, the slider shows solution N's APs,
+	// and a second load puts its knob on the solution shown.
+	@Test
+	void savedSolutionsLoadIntoAFreshFrameAndBrowseWithTheSlider() throws Exception {
+		room(true);
+		Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+		calculate();
+		List<List<Point>> saved = centres(editor.getB().getSolutions());
+		File file = File.createTempFile("solutions", ".txt");
+		file.deleteOnExit();
+		Ui.answering(() -> menuItem(frame.getJMenuBar(), "Save solutions").doClick(), file);
+		Ui.edt(() -> frame.dispose());
+		room(false);
+		Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), file);
+		assertEquals("Wifisim Extension SOLUTION DATA Storage", Files.readAllLines(file.toPath()).get(0));
+		List<List<Point>> loaded = centres(editor.getB().getSolutions());
+		assertTrue(loaded.size() > 1, "solutions: " + loaded.size());
+		assertEquals(saved.subList(Math.max(0, saved.size() - 10), saved.size()), loaded);
+		JSlider slider = Ui.all(editor.Extension(), JSlider.class).stream().filter(s -> s.getMinimum() == 1).findFirst().get();
+		for (int n = loaded.size(); n >= 1; n--) {
+			int value = n;
+			Ui.edt(() -> slider.setValue(value));
+			assertEquals(loaded.get(n - 1), editor.getB().getFloor(0).getAPsolutions().stream().map(a -> a.getCenter()).toList());
+		}
+		Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), JOptionPane.YES_OPTION, file);
+		assertEquals(loaded.size(), slider.getValue());
+	}
 
-    // Job 13, issue 12.4: the genetic settings reach Parametros on Accept and the main frame is enabled again; a wrong password
-    // keeps the window; the same window reopens, and Accept keeps the settings.
-    @Test
-    void geneticSettingsReachParametros() throws Exception {
-        Parametros p = Parametros.getInstancia();
-        int[] before = {p.getSemilla(), p.getTam_torneo(), p.getPotenciaAP()};
-        float mutation = p.getProb_mutacion();
-        boolean crowding = p.isCrudingTorneo();
-        try {
-            Ui.edt(() -> frame = new MainFrame());
-            JPasswordField password = internalGridYes();
-            Container advanced = password.getParent();
-            Window settings = settings();
-            Ui.edt(() -> password.setText("wrong"));
-            assertEquals(List.of("Wrong Password"), Ui.answering(() -> Ui.button(advanced, "Accept").doClick(), JOptionPane.OK_OPTION));
-            assertTrue(settings.isShowing());
-            assertFalse(frame.isEnabled());
-            Ui.edt(() -> {
-                Ui.combo(settings, "Seed 1").setSelectedItem("Seed 3");
-                Ui.combo(settings, "By Interval").setSelectedItem("By Interval");
-                Ui.combo(settings, "Maximum").setSelectedItem("Maximum");
-                Ui.combo(settings, "By Tournament(worst bloke)").setSelectedItem("By Tournament(worst bloke)");
-                Ui.combo(settings, "400mW").setSelectedItem("400mW");
-                Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick();
-            });
-            Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
-            assertSame(settings, settings());
-            Ui.edt(() -> Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick());
-            assertEquals(456789123, p.getSemilla());
-            assertEquals(0.1f, p.getProb_mutacion());
-            assertEquals(10, p.getTam_torneo());
-            assertTrue(p.isCrudingTorneo());
-            assertEquals(400, p.getPotenciaAP());
-            assertFalse(settings.isShowing());
-            assertTrue(frame.isEnabled());
-        } finally {
-            p.setSemilla(before[0]);
-            p.setTam_torneo(before[1]);
-            p.setPotenciaAP(before[2]);
-            p.setProb_mutacion(mutation);
-            p.setCrudingTorneo(crowding);
-        }
-    }
+	// Job 13, issue 12.4: the genetic settings reach Parametros on Accept and the main frame is enabled again; a wrong password
+	// keeps the window; the same window reopens, and Accept keeps the settings.
+	@Test
+	void geneticSettingsReachParametros() throws Exception {
+		Parametros p = Parametros.getInstancia();
+		int[] before = {p.getSemilla(), p.getTam_torneo(), p.getPotenciaAP()};
+		float mutation = p.getProb_mutacion();
+		boolean crowding = p.isCrudingTorneo();
+		try {
+			Ui.edt(() -> frame = new MainFrame());
+			JPasswordField password = internalGridYes();
+			Container advanced = password.getParent();
+			Window settings = settings();
+			Ui.edt(() -> password.setText("wrong"));
+			assertEquals(List.of("Wrong Password"), Ui.answering(() -> Ui.button(advanced, "Accept").doClick(), JOptionPane.OK_OPTION));
+			assertTrue(settings.isShowing());
+			assertFalse(frame.isEnabled());
+			Ui.edt(() -> {
+				Ui.combo(settings, "Seed 1").setSelectedItem("Seed 3");
+				Ui.combo(settings, "By Interval").setSelectedItem("By Interval");
+				Ui.combo(settings, "Maximum").setSelectedItem("Maximum");
+				Ui.combo(settings, "By Tournament(worst bloke)").setSelectedItem("By Tournament(worst bloke)");
+				Ui.combo(settings, "400mW").setSelectedItem("400mW");
+				Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick();
+			});
+			Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+			assertSame(settings, settings());
+			Ui.edt(() -> Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick());
+			assertEquals(456789123, p.getSemilla());
+			assertEquals(0.1f, p.getProb_mutacion());
+			assertEquals(10, p.getTam_torneo());
+			assertTrue(p.isCrudingTorneo());
+			assertEquals(400, p.getPotenciaAP());
+			assertFalse(settings.isShowing());
+			assertTrue(frame.isEnabled());
+		} finally {
+			p.setSemilla(before[0]);
+			p.setTam_torneo(before[1]);
+			p.setPotenciaAP(before[2]);
+			p.setProb_mutacion(mutation);
+			p.setCrudingTorneo(crowding);
+		}
+	}
 
-    // Job 14: Import map asks the host, and the stand-in host's answer shows the data failure.
-    @Test
-    void importMapShowsTheHostsFailure() {
-        Ui.edt(() -> frame = new MainFrame());
-        List<String> messages = Ui.answering(() -> menuItem(frame.getJMenuBar(), "Import map").doClick(), JOptionPane.OK_OPTION);
-        assertEquals(List.of("WifiSim Data Failure. Check the Wifisim Data!"), messages);
-    }
+	// Job 14: Import map asks the host, and the stand-in host's answer shows the data failure.
+	@Test
+	void importMapShowsTheHostsFailure() {
+		Ui.edt(() -> frame = new MainFrame());
+		List<String> messages = Ui.answering(() -> menuItem(frame.getJMenuBar(), "Import map").doClick(), JOptionPane.OK_OPTION);
+		assertEquals(List.of("WifiSim Data Failure. Check the Wifisim Data!"), messages);
+	}
 
-    @AfterEach
-    void close() {
-        Ui.edt(() -> frame.dispose());
-    }
+	@AfterEach
+	void close() {
+		Ui.edt(() -> frame.dispose());
+	}
 
-    /** A 5 m x 4 m room of four walls drawn with the mouse, then the Solution Panel. */
-    private void room(boolean shown) {
-        Ui.edt(() -> frame = new MainFrame());
-        editor = frame.getInterF();
-        // The editor's worker is the newest one.
-        worker = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Hilo).max(Comparator.comparingLong(Thread::getId)).get();
-        graphic = Ui.all(editor.Extension(), Graphic.class).get(0);
-        if (shown) {
-            // On screen the floor is painted before any search, and its grid keeps that Graphics.
-            Ui.edt(() -> frame.setVisible(true));
-            paint();
-        }
-        int[][] walls = {{100, 100, 260, 100}, {260, 100, 260, 228}, {260, 228, 100, 228}, {100, 228, 100, 100}};
-        for (int[] w : walls) {
-            Ui.click(Ui.button(editor.Extension(), "Add Obstacle"));
-            Ui.drag(graphic, w[0], w[1], w[2], w[3]);
-        }
-        Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
-    }
+	/** A 5 m x 4 m room of four walls drawn with the mouse, then the Solution Panel. */
+	private void room(boolean shown) {
+		Ui.edt(() -> frame = new MainFrame());
+		editor = frame.getInterF();
+		// The editor's worker is the newest one.
+		worker = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Hilo).max(Comparator.comparingLong(Thread::getId)).get();
+		graphic = Ui.all(editor.Extension(), Graphic.class).get(0);
+		if (shown) {
+			// On screen the floor is painted before any search, and its grid keeps that Graphics.
+			Ui.edt(() -> frame.setVisible(true));
+			paint();
+		}
+		int[][] walls = {{100, 100, 260, 100}, {260, 100, 260, 228}, {260, 228, 100, 228}, {100, 228, 100, 100}};
+		for (int[] w : walls) {
+			Ui.click(Ui.button(editor.Extension(), "Add Obstacle"));
+			Ui.drag(graphic, w[0], w[1], w[2], w[3]);
+		}
+		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+	}
 
-    /** Calculate, then answer the first dialog of the search and return its message. */
-    private String calculate() throws InterruptedException {
-        Ui.click(Ui.button(editor.Extension(), "Calculate Best Solution"));
-        return answerWorkerDialog();
-    }
+	/** Calculate, then answer the first dialog of the search and return its message. */
+	private String calculate() throws InterruptedException {
+		Ui.click(Ui.button(editor.Extension(), "Calculate Best Solution"));
+		return answerWorkerDialog();
+	}
 
-    /**
-     * The worker shows its dialogs off the Swing thread: a dialog closed before the worker waits in it
-     * leaves the worker blocked, so this answers once it waits, then waits until the worker is back in
-     * its idle poll (it takes the next job only after it cleared this one).
-     */
-    private String answerWorkerDialog() throws InterruptedException {
-        waitForWorker(Thread.State.WAITING, "java.awt.WaitDispatchSupport");
-        String[] message = new String[1];
-        Ui.edt(() -> {
-            for (Window w : Window.getWindows()) {
-                List<JOptionPane> panes = Ui.all(w, JOptionPane.class);
-                if (w instanceof JDialog && w.isShowing() && !panes.isEmpty()) {
-                    message[0] = String.valueOf(panes.get(0).getMessage());
-                    panes.get(0).setValue(JOptionPane.OK_OPTION);
-                }
-            }
-        });
-        waitForWorker(Thread.State.TIMED_WAITING, "Expansion.views.Hilo");
-        return message[0];
-    }
+	/**
+	 * The worker shows its dialogs off the Swing thread: a dialog closed before the worker waits in it
+	 * leaves the worker blocked, so this answers once it waits, then waits until the worker is back in
+	 * its idle poll (it takes the next job only after it cleared this one).
+	 */
+	private String answerWorkerDialog() throws InterruptedException {
+		waitForWorker(Thread.State.WAITING, "java.awt.WaitDispatchSupport");
+		String[] message = new String[1];
+		Ui.edt(() -> {
+			for (Window w : Window.getWindows()) {
+				List<JOptionPane> panes = Ui.all(w, JOptionPane.class);
+				if (w instanceof JDialog && w.isShowing() && !panes.isEmpty()) {
+					message[0] = String.valueOf(panes.get(0).getMessage());
+					panes.get(0).setValue(JOptionPane.OK_OPTION);
+				}
+			}
+		});
+		waitForWorker(Thread.State.TIMED_WAITING, "Expansion.views.Hilo");
+		return message[0];
+	}
 
-    private void waitForWorker(Thread.State state, String topClass) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !(worker.getState() == state && Arrays.stream(worker.getStackTrace())
-                .filter(f -> !f.getClassName().startsWith("java.lang")).findFirst().map(f -> f.getClassName().equals(topClass)).orElse(false))) {
-            Thread.sleep(5);
-        }
-    }
+	private void waitForWorker(Thread.State state, String topClass) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && !(worker.getState() == state && Arrays.stream(worker.getStackTrace())
+				.filter(f -> !f.getClassName().startsWith("java.lang")).findFirst().map(f -> f.getClassName().equals(topClass)).orElse(false))) {
+			Thread.sleep(5);
+		}
+	}
 
-    private static List<List<Point>> centres(List<Solution> solutions) {
-        return solutions.stream().map(s -> s.getAPSolution().stream().map(a -> a.getCenter()).toList()).toList();
-    }
+	private static List<List<Point>> centres(List<Solution> solutions) {
+		return solutions.stream().map(s -> s.getAPSolution().stream().map(a -> a.getCenter()).toList()).toList();
+	}
 
-    /** Opens the genetic settings from the menu and picks YES for the internal grid; returns its password field. */
-    private JPasswordField internalGridYes() {
-        Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
-        JPasswordField password = Ui.all(settings(), JPasswordField.class).get(0);
-        Ui.edt(() -> Ui.all(password.getParent(), JComboBox.class).get(0).setSelectedIndex(1));
-        return password;
-    }
+	/** Opens the genetic settings from the menu and picks YES for the internal grid; returns its password field. */
+	private JPasswordField internalGridYes() {
+		Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+		JPasswordField password = Ui.all(settings(), JPasswordField.class).get(0);
+		Ui.edt(() -> Ui.all(password.getParent(), JComboBox.class).get(0).setSelectedIndex(1));
+		return password;
+	}
 
-    private static Window settings() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof ConfigurationExtension && w.isShowing()) {
-                return w;
-            }
-        }
-        throw new AssertionError("no settings window");
-    }
+	private static Window settings() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof ConfigurationExtension && w.isShowing()) {
+				return w;
+			}
+		}
+		throw new AssertionError("no settings window");
+	}
 
-    private Point apCenter() {
-        return editor.getB().getFloor(0).getAPsolutions().get(0).getCenter();
-    }
+	private Point apCenter() {
+		return editor.getB().getFloor(0).getAPsolutions().get(0).getCenter();
+	}
 
-    private BufferedImage paint() {
-        BufferedImage[] image = new BufferedImage[1];
-        Ui.edt(() -> {
-            graphic.paintImmediately(graphic.getVisibleRect());
-            image[0] = graphic.getDibujoFinal();
-        });
-        return image[0];
-    }
+	private BufferedImage paint() {
+		BufferedImage[] image = new BufferedImage[1];
+		Ui.edt(() -> {
+			graphic.paintImmediately(graphic.getVisibleRect());
+			image[0] = graphic.getDibujoFinal();
+		});
+		return image[0];
+	}
 
-    private static AbstractButton menuItem(JMenuBar bar, String text) {
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenu menu = bar.getMenu(m);
-            for (int i = 0; i < menu.getItemCount(); i++) {
-                if (text.equals(menu.getItem(i).getText())) {
-                    return menu.getItem(i);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
+	private static AbstractButton menuItem(JMenuBar bar, String text) {
+		for (int m = 0; m < bar.getMenuCount(); m++) {
+			JMenu menu = bar.getMenu(m);
+			for (int i = 0; i < menu.getItemCount(); i++) {
+				if (text.equals(menu.getItem(i).getText())) {
+					return menu.getItem(i);
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
 }
