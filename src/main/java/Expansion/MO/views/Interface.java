@@ -504,6 +504,7 @@ public class Interface extends JFrame {
 			tfheight.setText(_building.getMeterHeight() + " M");
 			txtZ.setText("Z:" + String.valueOf(_building.getHeight() - 2));
 			_currentFloor = 0;
+			_lastElement = -1;
 			_visibleFloor = _building.getFloor(_currentFloor);
 			_model = _visibleFloor.getModel();
 			_graphic.setVisibleFloor(_visibleFloor);
@@ -1186,8 +1187,9 @@ public class Interface extends JFrame {
 		this.comboBox = comboBox;
 	}
 	private void StateNoSelected() {
-		// Clears the list selection. The highlighted element's colour is not restored here.
+		// Restores the highlighted element's colour, if any, and clears the list selection.
 		if(_lastElement!=-1){
+			_visibleFloor.getElement(_lastElement).setC(_restaurarC);
 			ElementList.clearSelection();	
 		}
 		_lastElement=-1;
@@ -1859,6 +1861,7 @@ public class Interface extends JFrame {
 			response = JOptionPane.showConfirmDialog(_graphic, "Are you sure you want to remove last floor", "Confirmation",
 					JOptionPane.YES_NO_CANCEL_OPTION);
 			if (response == 0) {
+				StateNoSelected();
 				//remove the last floor in the list
 				_building.getFloorList().remove((_building.getFloorsNumber()-1));
 				// The view returns to floor 0.
@@ -1885,7 +1888,6 @@ public class Interface extends JFrame {
 						}
 					}
 				}
-				StateNoSelected();
 				generateModel(_visibleFloor);
 				CBfloor.setSelectedIndex(_currentFloor);
 				repaint();

@@ -174,8 +174,9 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("F1: Wall_0", "F1: AP_0"), rows());
 	}
 
-	// Job 8, issues 7.1 and 7.2: floors added (copying walls and photo, empty, at most three), switched and removed;
-	// the list shows what is drawn after a floor change and after New, and Delete removes the right entry.
+	// Job 8, issues 7.1, 7.2, 17.1 and 17.2: floors added (copying walls and photo, empty, at most three), switched and
+	// removed; the list shows what is drawn after a floor change and after New, and Delete removes the right entry; a
+	// selected element, and its copy, get their colour back, and removing a floor recolours none of those left.
 	@Test
 	void floorsAndNewProjectKeepTheListOnTheFloor() throws Exception {
 		Building b = editor.getBuilding();
@@ -183,9 +184,12 @@ class MultiObjectiveEditorTest {
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
 		Ui.answering(() -> editor.addFloorPhoto(null), photo);
 		wall(10, 10, 200, 10);
+		Ui.clickRow(list, 0);
 		Ui.answering(() -> editor.addNewFloor(2), OK);
 		assertEquals(List.of("F2: Wall_2"), rows());
 		assertEquals(photo.getPath(), b.getFloor(1).getPhotoFileName());
+		assertEquals(List.of(Color.BLUE, Color.BLUE), List.of(b.getFloor(0).getElement(0).getC(), b.getFloor(1).getElement(0).getC()));
+		Ui.choose(root, "Green");
 		wall(10, 50, 200, 50);
 		assertEquals(List.of("F2: Wall_2", "F2: Wall_3"), rows());
 		Ui.answering(() -> editor.addNewFloor(3), OK);
@@ -197,9 +201,11 @@ class MultiObjectiveEditorTest {
 		Ui.key(list, KeyEvent.VK_DELETE);
 		assertEquals(List.of("F2: Wall_3", "F2: Roof_4"), rows());
 		assertEquals("Wall_3", b.getFloor(1).getElement(0).getName());
+		Ui.clickRow(list, 0);
 		Ui.answering(editor::removeFloor, JOptionPane.YES_OPTION, OK);
 		assertEquals(2, b.getnFloors());
 		assertEquals(List.of("Wall"), names(b.getFloor(1)));
+		assertEquals(List.of(Color.BLUE, Color.GREEN), List.of(b.getFloor(0).getElement(0).getC(), b.getFloor(1).getElement(0).getC()));
 
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		Building fresh = editor.getBuilding();
@@ -211,9 +217,9 @@ class MultiObjectiveEditorTest {
 		assertEquals(List.of("Wall"), names(fresh.getFloor(0)));
 	}
 
-	// Jobs 9-10, issues 6.3, 6.4, 7.1, 12.1 and 12.2: scale by wall and ratio and height in metres on three floors reach the
-	// fields and the floor and element heights; New project puts back the start's; the project saved and loaded keeps them
-	// and its elements, and Cancel to saving loads nothing.
+	// Jobs 9-10, issues 6.3, 6.4, 7.1, 12.1, 12.2 and 17.3: scale by wall and ratio and height in metres on three floors reach
+	// the fields and the floor and element heights; New project puts back the start's and drops the selection; the project
+	// saved and loaded keeps them and its elements, and Cancel to saving loads nothing.
 	@Test
 	void scaleHeightAndProjectFiles() {
 		wall(10, 10, 330, 10);
@@ -235,11 +241,13 @@ class MultiObjectiveEditorTest {
 
 		File file = new File(dir, "project.txt");
 		Ui.answering(editor::saveFile, file, OK);
+		Ui.clickRow(list, 2);
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		assertEquals(List.of("floor 0"), describe(editor.getBuilding()));
 		assertTrue(texts().containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts().toString());
 		Ui.answering(editor::loadFile, file, JOptionPane.NO_OPTION);
 		b = editor.getBuilding();
+		Ui.clickRow(list, 1);
 		assertEquals(saved, describe(b));
 		assertTrue(texts().containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), texts().toString());
 		assertEquals(16, b.getScale());
