@@ -15,10 +15,13 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /** Test helper: finds components, drives the mouse and answers the dialogs a user would. */
 public final class Ui {
@@ -67,6 +70,25 @@ public final class Ui {
                 combo(root, item).setSelectedItem(item);
             }
         });
+    }
+
+    /** The item with this text in any menu of the bar. */
+    public static AbstractButton menuItem(JMenuBar bar, String text) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (JMenuItem item : all(bar.getMenu(i).getPopupMenu(), JMenuItem.class)) {
+                if (text.equals(item.getText())) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** The trimmed text of every text component under root. */
+    public static List<String> texts(Container root) {
+        List<String> texts = new ArrayList<>();
+        edt(() -> all(root, JTextComponent.class).forEach(t -> texts.add(t.getText().trim())));
+        return texts;
     }
 
     /** Name, point/position, end point/power and attenuation fields of an editor's properties panel. */

@@ -26,8 +26,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JSlider;
@@ -164,10 +162,10 @@ class BestSolutionTest {
 		List<List<Point>> saved = centres(editor.getB().getSolutions());
 		File file = File.createTempFile("solutions", ".txt");
 		file.deleteOnExit();
-		Ui.answering(() -> menuItem(frame.getJMenuBar(), "Save solutions").doClick(), file);
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Save solutions").doClick(), file);
 		Ui.edt(() -> frame.dispose());
 		room(false);
-		Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), file);
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Load solutions").doClick(), file);
 		assertEquals("Wifisim Extension SOLUTION DATA Storage", Files.readAllLines(file.toPath()).get(0));
 		List<List<Point>> loaded = centres(editor.getB().getSolutions());
 		assertTrue(loaded.size() > 1, "solutions: " + loaded.size());
@@ -178,7 +176,7 @@ class BestSolutionTest {
 			Ui.edt(() -> slider.setValue(value));
 			assertEquals(loaded.get(n - 1), editor.getB().getFloor(0).getAPsolutions().stream().map(a -> a.getCenter()).toList());
 		}
-		Ui.answering(() -> menuItem(frame.getJMenuBar(), "Load solutions").doClick(), JOptionPane.YES_OPTION, file);
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Load solutions").doClick(), JOptionPane.YES_OPTION, file);
 		assertEquals(loaded.size(), slider.getValue());
 	}
 
@@ -207,7 +205,7 @@ class BestSolutionTest {
 				Ui.combo(settings, "400mW").setSelectedItem("400mW");
 				Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick();
 			});
-			Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+			Ui.edt(() -> Ui.menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
 			assertSame(settings, settings());
 			Ui.edt(() -> Ui.button(Ui.combo(settings, "Seed 1").getParent(), "Accept").doClick());
 			assertEquals(456789123, p.getSemilla());
@@ -230,7 +228,7 @@ class BestSolutionTest {
 	@Test
 	void importMapShowsTheHostsFailure() {
 		Ui.edt(() -> frame = new MainFrame());
-		List<String> messages = Ui.answering(() -> menuItem(frame.getJMenuBar(), "Import map").doClick(), JOptionPane.OK_OPTION);
+		List<String> messages = Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Import map").doClick(), JOptionPane.OK_OPTION);
 		assertEquals(List.of("WifiSim Data Failure. Check the Wifisim Data!"), messages);
 	}
 
@@ -300,7 +298,7 @@ class BestSolutionTest {
 
 	/** Opens the genetic settings from the menu and picks YES for the internal grid; returns its password field. */
 	private JPasswordField internalGridYes() {
-		Ui.edt(() -> menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
+		Ui.edt(() -> Ui.menuItem(frame.getJMenuBar(), "Genetic settings").doClick());
 		JPasswordField password = Ui.all(settings(), JPasswordField.class).get(0);
 		Ui.edt(() -> Ui.all(password.getParent(), JComboBox.class).get(0).setSelectedIndex(1));
 		return password;
@@ -326,17 +324,5 @@ class BestSolutionTest {
 			image[0] = graphic.getDibujoFinal();
 		});
 		return image[0];
-	}
-
-	private static AbstractButton menuItem(JMenuBar bar, String text) {
-		for (int m = 0; m < bar.getMenuCount(); m++) {
-			JMenu menu = bar.getMenu(m);
-			for (int i = 0; i < menu.getItemCount(); i++) {
-				if (text.equals(menu.getItem(i).getText())) {
-					return menu.getItem(i);
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + text);
 	}
 }

@@ -13,7 +13,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -109,11 +108,11 @@ class ProjectTest {
 		Ui.answering(ed::loadFile, file);
 		assertEquals(3, b.getnFloors());
 		assertHeights(b, 16, 80);
-		assertTrue(texts(ed).containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), texts(ed).toString());
+		assertTrue(Ui.texts(ed.Extension()).containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), Ui.texts(ed.Extension()).toString());
 		Ui.answering(ed::newProject, JOptionPane.NO_OPTION);
 		assertEquals(32, b.getScale());
 		assertEquals(96, b.getHeight());
-		assertTrue(texts(ed).containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts(ed).toString());
+		assertTrue(Ui.texts(ed.Extension()).containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), Ui.texts(ed.Extension()).toString());
 	}
 
 	/** Floor i at i*height, the AP on floor 2 at its top, the node one scale up, grid cells at the floor's top. */
@@ -149,12 +148,6 @@ class ProjectTest {
 		Ui.edt(() -> Ui.combo(ed.Extension(), "Wall/10").setSelectedItem("Wall/10"));
 		Ui.click(Ui.button(ed.Extension(), "Add Obstacle"));
 		Ui.drag(Ui.all(ed.Extension(), Graphic.class).get(0), x1, y1, x2, y2);
-	}
-
-	private static List<String> texts(Interface ed) {
-		List<String> texts = new ArrayList<>();
-		Ui.edt(() -> Ui.all(ed.Extension(), JTextComponent.class).forEach(t -> texts.add(t.getText().trim())));
-		return texts;
 	}
 
 	/** Each floor and its elements: list label, name, points and height. */

@@ -18,16 +18,13 @@ import java.util.Comparator;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -233,7 +230,7 @@ class MultiObjectiveEditorTest {
 		Ui.edt(() -> list.setSelectedIndex(0));
 		Ui.answering(editor::interfaceSetScaleMeasureAWall, "5");
 		assertEquals(64, b.getScale());
-		assertTrue(texts().containsAll(List.of("1/50", "P:64")), texts().toString());
+		assertTrue(Ui.texts(root).containsAll(List.of("1/50", "P:64")), Ui.texts(root).toString());
 		Ui.answering(editor::interfaceSetScaleNumber, "1/200");
 		Ui.answering(editor::interfaceSetHeight, "5");
 		assertHeights(b);
@@ -244,12 +241,12 @@ class MultiObjectiveEditorTest {
 		Ui.clickRow(list, 2);
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		assertEquals(List.of("floor 0"), describe(editor.getBuilding()));
-		assertTrue(texts().containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), texts().toString());
+		assertTrue(Ui.texts(root).containsAll(List.of("1/100", "P:32", "3.0 M", "Z:94.0")), Ui.texts(root).toString());
 		Ui.answering(editor::loadFile, file, JOptionPane.NO_OPTION);
 		b = editor.getBuilding();
 		Ui.clickRow(list, 1);
 		assertEquals(saved, describe(b));
-		assertTrue(texts().containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), texts().toString());
+		assertTrue(Ui.texts(root).containsAll(List.of("1/200", "P:16", "5.0 M", "Z:78.0")), Ui.texts(root).toString());
 		assertEquals(16, b.getScale());
 		assertEquals(5f, b.getMeterHeight());
 		for (int i = 0; i < 3; i++) {
@@ -287,7 +284,7 @@ class MultiObjectiveEditorTest {
 	private void assertHeights(Building b) {
 		assertEquals(16, b.getScale());
 		assertEquals(5f, b.getMeterHeight());
-		assertTrue(texts().containsAll(List.of("1/200", "P:16.0", "5.0 M", "Z:238.0")), texts().toString());
+		assertTrue(Ui.texts(root).containsAll(List.of("1/200", "P:16.0", "5.0 M", "Z:238.0")), Ui.texts(root).toString());
 		for (int i = 0; i < 3; i++) {
 			assertEquals(i * 80f, b.getFloor(i).getZ());
 		}
@@ -302,7 +299,7 @@ class MultiObjectiveEditorTest {
 	// same window reopens with them, and Accept keeps them.
 	@Test
 	void settingsWindowFeedsParameters() {
-		Ui.click(menuItem("Multi-objective settings"));
+		Ui.click(Ui.menuItem(frame.getJMenuBar(), "Multi-objective settings"));
 		ConfigurationExtensionMO settings = null;
 		for (Window w : Window.getWindows()) {
 			if (w instanceof ConfigurationExtensionMO && w.isShowing()) {
@@ -324,7 +321,7 @@ class MultiObjectiveEditorTest {
 		Ui.click(Ui.button(pane, "Accept"));
 		assertFalse(settings.isShowing());
 		assertTrue(frame.isEnabled());
-		Ui.click(menuItem("Multi-objective settings"));
+		Ui.click(Ui.menuItem(frame.getJMenuBar(), "Multi-objective settings"));
 		assertTrue(settings.isShowing());
 		Ui.click(Ui.button(pane, "Accept"));
 		Parameters p = Parameters.getInstance();
@@ -469,16 +466,6 @@ class MultiObjectiveEditorTest {
 		return text[0];
 	}
 
-	private AbstractButton menuItem(String text) {
-		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
-			for (JMenuItem item : Ui.all(frame.getJMenuBar().getMenu(i).getPopupMenu(), JMenuItem.class)) {
-				if (text.equals(item.getText())) {
-					return item;
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + text);
-	}
 
 	private void wall(int x1, int y1, int x2, int y2) {
 		Ui.choose(root, "Wall/10");
@@ -512,11 +499,6 @@ class MultiObjectiveEditorTest {
 		return n;
 	}
 
-	private List<String> texts() {
-		List<String> texts = new ArrayList<>();
-		Ui.edt(() -> Ui.all(root, JTextComponent.class).forEach(t -> texts.add(t.getText().trim())));
-		return texts;
-	}
 
 	/** Each floor and its elements: name and points. */
 	private static List<String> describe(Building b) {
