@@ -209,9 +209,9 @@ public class Genetic {
 
         int populationSize  = m_population.size();
 
-        // Truncated: a population of 75 gives 7. Fewer than 10 chromosomes gives an empty
-        // tournament, which returns null.
-        int numberOfChromosomes = (int) (SELECTION_PERCENTAGE / 100.0 * populationSize);
+        // Truncated: a population of 75 gives 7. Fewer than 10 chromosomes still hold a
+        // tournament of one.
+        int numberOfChromosomes = Math.max(1, (int) (SELECTION_PERCENTAGE / 100.0 * populationSize));
         Collection<Chromosome> subPopulation = new ArrayList<>(numberOfChromosomes);
         for (int i = 0; i < numberOfChromosomes; ++i) {
             // Repeats are redrawn, so the tournament holds distinct objects.
