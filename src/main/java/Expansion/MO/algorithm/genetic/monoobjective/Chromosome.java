@@ -206,19 +206,20 @@ class Chromosome {
             maxPosition = cells.size() - 1;
         }
 
-        int validCellsSize = validCells.size();
-        //Se escoge al azar una nueva celda válida que no esté ocupada por otro gen
-        int newNumberOfCell = rand.nextInt(validCellsSize);
-        if (apsOnWallsOnly) {
-            newNumberOfCell = cells.indexOf(validCells.get(newNumberOfCell));
-        }
-
-        while (m_genes.contains(newNumberOfCell)) {
-            newNumberOfCell = rand.nextInt(validCellsSize);
-            if (apsOnWallsOnly) {
-                newNumberOfCell = cells.indexOf(validCells.get(newNumberOfCell));
+        //Celdas válidas del intervalo que no estén ocupadas por otro gen (con menos celdas que el
+        //intervalo el mínimo puede quedar negativo)
+        List<Integer> nearCells = new ArrayList<>();
+        for (int i = Math.max(minPosition, 0); i <= maxPosition; i++) {
+            if (!m_genes.contains(i) && (!apsOnWallsOnly || validCells.contains(cells.get(i)))) {
+                nearCells.add(i);
             }
         }
+        //Si no hay ninguna libre, el gen se queda en su celda
+        if (nearCells.isEmpty()) {
+            return;
+        }
+        //Se escoge al azar una de ellas
+        int newNumberOfCell = nearCells.get(rand.nextInt(nearCells.size()));
 
         // Re-sorting keeps the genes ascending after the replacement.
         m_genes.set(posToChange, newNumberOfCell);
