@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -26,6 +29,8 @@ import Expansion.MO.algorithm.genetic.multiobjective.evaluators.CoveragePowerEva
 import Expansion.MO.algorithm.genetic.multiobjective.evaluators.NumNodesEvaluator;
 import Expansion.Structgenetic.Cell;
 import Expansion.Structgenetic.StructureSimulation;
+import Expansion.models.Element;
+import Expansion.models.NodeE;
 
 /** Jobs 17 and 19: the public calls no other code in the program makes, on the editor's small floor. */
 @Timeout(20)
@@ -60,7 +65,7 @@ class PublicCallsTest {
         }
     }
 
-    // Job 19: CoveragePowerEvaluator2 scores covered cells plus normalised 1 mW power; NumNodesEvaluator maps 1..32 to 0..1.
+    // Job 19: CoveragePowerEvaluator2 scores covered cells (the nodes, if any) plus normalised 1 mW power; NumNodesEvaluator maps 1..32 to 0..1.
     @Test
     void evaluatorsComputeCoverageAndNodeShare() throws Exception {
         CoveragePowerEvaluator2 evaluator = new CoveragePowerEvaluator2(floor.cells, floor.elements, floor.scale);
@@ -83,6 +88,23 @@ class PublicCallsTest {
         }
         assertEquals(covered + (sum - minCoverage * n) / (-minCoverage * n), value, 1e-9);
         assertArrayEquals(perCell, evaluator.getM_coveragePerPosition(), 1e-9);
+
+        // With a node only the node is scored: its power is normalised over that one position, and the cells stay uncovered.
+        NodeE node = new NodeE(new Point(90, 58), new Point(90, 58));
+        ArrayList<Element> withNode = new ArrayList<>(floor.elements);
+        withNode.add(node);
+        CoveragePowerEvaluator2 nodeEvaluator = new CoveragePowerEvaluator2(floor.cells, withNode, floor.scale);
+        nodeEvaluator.setAccessPointPositions(aps);
+        Point p = node.getInicioArrastre();
+        Cell nodeCell = new Cell(p, p, p, p, Color.yellow, false, node.getZ(), node.getNfloor());
+        double power = Double.NEGATIVE_INFINITY;
+        for (int ap : aps) {
+            power = Math.max(power, Common.getEnergySentByCellAToCellB(floor.cells.get(ap), nodeCell, withNode, floor.scale, 1));
+        }
+        assertEquals((power > minCoverage ? 1 : 0) + (power - minCoverage) / -minCoverage, nodeEvaluator.getCoveredPositionsValue(), 1e-9);
+        double[] uncovered = new double[n];
+        Arrays.fill(uncovered, minCoverage);
+        assertArrayEquals(uncovered, nodeEvaluator.getM_coveragePerPosition());
 
         assertEquals(0, new NumNodesEvaluator(1).getNormalValue());
         assertEquals(1, new NumNodesEvaluator(32).getNormalValue());

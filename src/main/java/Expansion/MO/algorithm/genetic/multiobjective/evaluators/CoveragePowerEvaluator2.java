@@ -10,6 +10,7 @@ import Expansion.models.NodeE;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -129,8 +130,10 @@ public class CoveragePowerEvaluator2{
         double bestPowerInCell;
         double powerSaved;
         
-        // When nodes exist, only the nodes are scored, and the per-cell array stays all zeros.
+        // When nodes exist, only the nodes are scored, and every cell stays uncovered in the
+        // per-cell array.
         if (!m_nodeCells.isEmpty()) {
+            Arrays.fill(m_coveragePerPosition, minCoverage);
             
             //Con nodos
             for (int j = 0; j < m_nodeCells.size(); j++) {
@@ -202,10 +205,12 @@ public class CoveragePowerEvaluator2{
             }
         }        
         
-        // The divisor uses the scenario cell count only, in the node branch too. Example: 4 cells
-        // and a threshold of -90 give b = 360, and a total of -240 gives a = 120, which is 1/3.
-        double a = (double) (CoverageValue-(minCoverage * (m_cells.size())));
-        double b = (double) (MAX_POWER_VALUE-(minCoverage*(m_cells.size())));
+        // The divisor counts the positions summed above: the nodes when there are nodes, else the
+        // cells. Example: 4 positions and a threshold of -90 give b = 360, and a total of -240
+        // gives a = 120, which is 1/3.
+        int positions = m_nodeCells.isEmpty() ? m_cells.size() : m_nodeCells.size();
+        double a = (double) (CoverageValue-(minCoverage * positions));
+        double b = (double) (MAX_POWER_VALUE-(minCoverage*positions));
         
         double normalizedPower = a / b;
         return coveredPositions + normalizedPower;
