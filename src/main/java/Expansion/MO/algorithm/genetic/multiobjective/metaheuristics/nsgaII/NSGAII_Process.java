@@ -63,8 +63,12 @@ public class NSGAII_Process {
         
         logger_ = Configuration.logger_;
 		
-		// Each construction attaches another handler to the shared Configuration logger and
-		// overwrites the static fields. The log goes to NSGAII_main.log in the working directory.
+		// Each construction closes the handler the previous one attached to the shared
+		// Configuration logger. The log goes to NSGAII_main.log in the working directory.
+		if (fileHandler_ != null) {
+			logger_.removeHandler(fileHandler_);
+			fileHandler_.close();
+		}
 		fileHandler_ = new FileHandler("NSGAII_main.log"); 
 		logger_.addHandler(fileHandler_);
         m_coveragePowerEvaluator = new CoveragePowerEvaluator(m_cells, m_elements, m_scale);
