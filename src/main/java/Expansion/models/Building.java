@@ -164,11 +164,11 @@ public class Building extends Observable {
     public int findSlot(String tipo) {
 
         // Each pass raises r only when it meets an element whose number equals the current r.
-        // Repeating the scan once per floor lets numbers seen before r reached them count on a
-        // later pass. For example, with two floors and elements numbered 1 then 0, the first pass
-        // gives 1 and the second gives 2. An empty building returns 0.
+        // Repeating the scan once per element lets numbers seen before r reached them count on a
+        // later pass, so r ends on the lowest unused number. For example, elements numbered 1
+        // then 0 give 1 after the first pass and 2 after the second. An empty building returns 0.
         int r = 0;
-        for (int rep = 0; rep < _floorList.size(); rep++) {
+        for (int rep = 0; rep < getAllElements().size(); rep++) {
 
             for (int f = 0; f < _floorList.size(); f++) {
 

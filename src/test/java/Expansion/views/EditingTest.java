@@ -163,6 +163,20 @@ class EditingTest {
 		assertEquals(1, list.getModel().getSize());
 	}
 
+	// Issue 23: nodes added after a delete take numbers not in use.
+	@Test
+	void elementsAddedAfterADeleteTakeUnusedNumbers() {
+		for (int x = 60; x <= 300; x += 60) {
+			Ui.click(Ui.button(root, "Add Node"));
+			Ui.press(g, x, 120);
+			if (x == 180) {
+				Ui.clickRow(list, 1);
+				Ui.click(Ui.button(root, "Delete element"));
+			}
+		}
+		assertEquals(List.of("Node_0", "Node_2", "Node_1", "Node_3"), floor.getElementsList().stream().map(Element::getName).toList());
+	}
+
 	// Issues 5.3 and 11.4a: a floor added while a lower one is shown puts the roof on the top floor at its height,
 	// and the walls it copies carry the new floor's number.
 	@Test
