@@ -438,11 +438,15 @@ public class Floor {
 	}
 
 	/**
-	 * Removes from elementList only; the list model entry is kept.
+	 * Removes the element and its list model entry, at the same index, to keep them aligned.
 	 */
 	public void removeElement(Element e){
 
-		this.elementList.remove(e);
+		int i=this.elementList.indexOf(e);
+		if(i!=-1){
+			this.model.remove(i);
+			this.elementList.remove(i);
+		}
 
 	}
 

@@ -1,6 +1,7 @@
 package Expansion.views;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Color;
@@ -163,7 +164,7 @@ class EditingTest {
 		assertEquals(1, list.getModel().getSize());
 	}
 
-	// Issue 23: nodes added after a delete take numbers not in use.
+	// Issue 23: nodes added after a delete take numbers not in use; removeElement takes the element's label as well.
 	@Test
 	void elementsAddedAfterADeleteTakeUnusedNumbers() {
 		for (int x = 60; x <= 300; x += 60) {
@@ -175,6 +176,9 @@ class EditingTest {
 			}
 		}
 		assertEquals(List.of("Node_0", "Node_2", "Node_1", "Node_3"), floor.getElementsList().stream().map(Element::getName).toList());
+		Ui.edt(() -> floor.removeElement(floor.getElement(1)));
+		assertEquals(List.of("F1: Node_0", "F1: Node_1", "F1: Node_3"), List.of(floor.getModel().toArray()));
+		assertFalse(floor.find_Element("Node_9"));
 	}
 
 	// Issues 5.3 and 11.4a: a floor added while a lower one is shown puts the roof on the top floor at its height,
