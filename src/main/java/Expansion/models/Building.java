@@ -672,15 +672,14 @@ public class Building extends Observable {
             for (int i = 0; i < this.mejoresCelda.size(); i++) {
                 Cell aux = mejoresCelda.get(i);
                 double planta = aux.getPlanta();
-                // planta 0 goes to floor 0, planta 1 to floor 1, and any other value to list index
-                // 2. A best cell above floor 1 therefore needs at least three floors in the list.
+                // Floor number planta sits at list index planta.
                 if (planta == 0) {
                     this._floorList.get(0).getGrid().addMejoresCelda(aux);
                 } else {
                     if (planta == 1) {
                         this._floorList.get(1).getGrid().addMejoresCelda(aux);
                     } else {
-                        this._floorList.get(2).getGrid().addMejoresCelda(aux);
+                        this._floorList.get((int) planta).getGrid().addMejoresCelda(aux);
                     }
                 }
             }
@@ -693,7 +692,7 @@ public class Building extends Observable {
                     if (planta == 1) {
                         this._floorList.get(1).getGrid().addvMejoresCelda(aux);
                     } else {
-                        this._floorList.get(2).getGrid().addvMejoresCelda(aux);
+                        this._floorList.get((int) planta).getGrid().addvMejoresCelda(aux);
                     }
                 }
             }
@@ -708,7 +707,7 @@ public class Building extends Observable {
                     if (planta == 1) {
                         this._floorList.get(1).getGrid().addvMejoresCelda(aux);
                     } else {
-                        this._floorList.get(2).getGrid().addvMejoresCelda(aux);
+                        this._floorList.get((int) planta).getGrid().addvMejoresCelda(aux);
                     }
                 }
             }

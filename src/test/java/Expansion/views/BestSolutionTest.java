@@ -55,6 +55,21 @@ class BestSolutionTest {
 		assertEquals(1, editor.getB().getSolutions().get(0).getAPSolution().size());
 	}
 
+	// Issue 23: in a building of four floors, a best cell on the fourth floor goes to that floor's grid.
+	@Test
+	void bestCellGoesToItsOwnFloor() {
+		Ui.edt(() -> frame = new MainFrame());
+		Building b = frame.getInterF().getB();
+		for (int n = 1; n < 4; n++) {
+			b.addFloor(new Floor(n, 96));
+		}
+		Cell cell = new Cell(new Point(0, 0), 32, 96, 3);
+		b.getMejoresCelda().add(cell);
+		b.pasaLasMejores();
+		assertEquals(List.of(cell), b.getFloor(3).getGrid().getMejoresCelda());
+		assertTrue(b.getFloor(2).getGrid().getMejoresCelda().isEmpty());
+	}
+
 	// Job 11, 2-8 APs (issue 4.1): Stop ends a run, and a second search then runs to its end with its own solutions.
 	@Test
 	void threeApsStopThenSearchAgain() throws Exception {
