@@ -618,10 +618,10 @@ public class Building extends Observable {
             }
 
             // Only zero AP cells had the top count here. This pass filters variable cells on
-            // isActiveAP, unlike the isActive filter used when they were collected. If none pass,
-            // the list stays as it was and porcentaje stays 0.
+            // isActive, as when they were collected. If none pass, the list stays as it was and
+            // porcentaje stays 0.
             for (int i = 0; i < mejoresvCeldasAuxiliar.size(); i++) {
-                if (mejoresvCeldasAuxiliar.get(i).isActiveAP()) {
+                if (mejoresvCeldasAuxiliar.get(i).isActive()) {
                     aux1 = mejoresvCeldasAuxiliar.get(i).getSumaCoberturas();
                     if (maximoIntensidad < aux1) {
                         maximoIntensidad = aux1;
@@ -630,7 +630,7 @@ public class Building extends Observable {
             }
 
             for (int i = 0; i < mejoresvCeldasAuxiliar.size(); i++) {
-                if (mejoresvCeldasAuxiliar.get(i).isActiveAP()) {
+                if (mejoresvCeldasAuxiliar.get(i).isActive()) {
                     if (maximoIntensidad == mejoresvCeldasAuxiliar.get(i).getSumaCoberturas()) {
                         this.vCellsMejores.add(mejoresvCeldasAuxiliar.get(i));
                     }
