@@ -79,6 +79,7 @@ public class Graphic extends JPanel {
 		
 		if(this.floor!=null)
 			floor.paint_floor(g2Oculta);
+		g2Oculta.dispose();
 		g2.drawImage(this.Imagen_en_memoria, 0, 0, this);
 		repaint();
 		try {
