@@ -164,11 +164,11 @@ public class Building extends Observable {
     public int findSlot(String tipo) {
 
         // Each pass raises r only when it meets an element whose number equals the current r.
-        // Repeating the scan once per floor lets numbers seen before r reached them count on a
-        // later pass. For example, with two floors and elements numbered 1 then 0, the first pass
-        // gives 1 and the second gives 2. An empty building returns 0.
+        // Repeating the scan once per element lets numbers seen before r reached them count on a
+        // later pass, so r ends on the lowest unused number. For example, elements numbered 1
+        // then 0 give 1 after the first pass and 2 after the second. An empty building returns 0.
         int r = 0;
-        for (int rep = 0; rep < _floorList.size(); rep++) {
+        for (int rep = 0; rep < getAllElements().size(); rep++) {
 
             for (int f = 0; f < _floorList.size(); f++) {
 
@@ -618,10 +618,10 @@ public class Building extends Observable {
             }
 
             // Only zero AP cells had the top count here. This pass filters variable cells on
-            // isActiveAP, unlike the isActive filter used when they were collected. If none pass,
-            // the list stays as it was and porcentaje stays 0.
+            // isActive, as when they were collected. If none pass, the list stays as it was and
+            // porcentaje stays 0.
             for (int i = 0; i < mejoresvCeldasAuxiliar.size(); i++) {
-                if (mejoresvCeldasAuxiliar.get(i).isActiveAP()) {
+                if (mejoresvCeldasAuxiliar.get(i).isActive()) {
                     aux1 = mejoresvCeldasAuxiliar.get(i).getSumaCoberturas();
                     if (maximoIntensidad < aux1) {
                         maximoIntensidad = aux1;
@@ -630,7 +630,7 @@ public class Building extends Observable {
             }
 
             for (int i = 0; i < mejoresvCeldasAuxiliar.size(); i++) {
-                if (mejoresvCeldasAuxiliar.get(i).isActiveAP()) {
+                if (mejoresvCeldasAuxiliar.get(i).isActive()) {
                     if (maximoIntensidad == mejoresvCeldasAuxiliar.get(i).getSumaCoberturas()) {
                         this.vCellsMejores.add(mejoresvCeldasAuxiliar.get(i));
                     }
@@ -672,15 +672,14 @@ public class Building extends Observable {
             for (int i = 0; i < this.mejoresCelda.size(); i++) {
                 Cell aux = mejoresCelda.get(i);
                 double planta = aux.getPlanta();
-                // planta 0 goes to floor 0, planta 1 to floor 1, and any other value to list index
-                // 2. A best cell above floor 1 therefore needs at least three floors in the list.
+                // Floor number planta sits at list index planta.
                 if (planta == 0) {
                     this._floorList.get(0).getGrid().addMejoresCelda(aux);
                 } else {
                     if (planta == 1) {
                         this._floorList.get(1).getGrid().addMejoresCelda(aux);
                     } else {
-                        this._floorList.get(2).getGrid().addMejoresCelda(aux);
+                        this._floorList.get((int) planta).getGrid().addMejoresCelda(aux);
                     }
                 }
             }
@@ -693,7 +692,7 @@ public class Building extends Observable {
                     if (planta == 1) {
                         this._floorList.get(1).getGrid().addvMejoresCelda(aux);
                     } else {
-                        this._floorList.get(2).getGrid().addvMejoresCelda(aux);
+                        this._floorList.get((int) planta).getGrid().addvMejoresCelda(aux);
                     }
                 }
             }
@@ -708,7 +707,7 @@ public class Building extends Observable {
                     if (planta == 1) {
                         this._floorList.get(1).getGrid().addvMejoresCelda(aux);
                     } else {
-                        this._floorList.get(2).getGrid().addvMejoresCelda(aux);
+                        this._floorList.get((int) planta).getGrid().addvMejoresCelda(aux);
                     }
                 }
             }
