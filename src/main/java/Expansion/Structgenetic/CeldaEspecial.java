@@ -114,9 +114,9 @@ public class CeldaEspecial {
     public static float converterWtodBm(double W) {
 
         // W must be above zero. Math.log10 gives -Infinity for 0 and NaN for negative input.
-        // Example: 0.1 W gives -10 dB and then -40.
+        // Example: 0.1 W gives -10 dB and then 20.
         double energydB = 10 * Math.log10(W); //se obtiene la potencia en decibel (dB)
-        double energydBm = energydB - 30; //Se obtiene la potencia en dBm: 30 decibeles
+        double energydBm = energydB + 30; //Se obtiene la potencia en dBm: 30 decibeles
         return (float) energydBm;
 
     }
@@ -156,7 +156,7 @@ public class CeldaEspecial {
 
         //-------------------------Perdida por propagacion--------------------------------------------------------------------------------------
         float signalLoss_dB = (float) signalLossByDistance((float) this.distancia, 2.4f);//se almacena la perdida por propagacion
-        float signalLoss_dBm = signalLoss_dB - 30; // Se convierten las perdidas por propagacion a dBm: 30 decibeles   
+        float signalLoss_dBm = signalLoss_dB; // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
@@ -169,16 +169,12 @@ public class CeldaEspecial {
             impedanced -= 30;
         }
 
-        // Example: 100 mW gives Energy_W = 0.1, converterWtodBm gives -10 - 30 = -40. At distancia
-        // 10 the loss is 60 dB, so signalLoss_dBm is 30 and the result with no obstacles is -40 -
-        // 30 + 0 = -70.
+        // Example: 100 mW gives Energy_W = 0.1, converterWtodBm gives -10 + 30 = 20. At distancia
+        // 10 the loss is 60 dB, so the result with no obstacles is 20 - 60 + 0 = -40.
         float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
 
-        // Each call overwrites energyOfDeviceB_dBm and Energy_W with the result. The next call
-        // starts from this stored Energy_W rather than the constructor value, so results depend on
-        // call order unless setEnergy_W is called first.
+        // Each call overwrites energyOfDeviceB_dBm with the result; Energy_W keeps the emitted power.
         this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dBm + impedanced; //Se almacena la potencia recibida por el DeviceA
-        this.Energy_W =  energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
     }// Cierre el método calculateEnergyReceivedByDevice_APunto()
 
@@ -213,7 +209,7 @@ public class CeldaEspecial {
 
     public float calculateEnergyReceivedByDevice_A(Cell DeviceA, float energyDeviceBinW, ArrayList<Element> aE) throws BiffException, IOException {
         
-        // The target cell is kept in a field, and distancia and both energy fields are overwritten
+        // The target cell is kept in a field, and distancia and energyOfDeviceB_dBm are overwritten
         // by this call.
         this.cell = DeviceA;
         double distanceX = DeviceA.getCenter().getX() - this.pos.getX();//distancia entre dispositivos en x
@@ -236,7 +232,7 @@ public class CeldaEspecial {
 
         //-------------------------Perdida por propagacion--------------------------------------------------------------------------------------
         float signalLoss_dB = (float) signalLossByDistance((float) this.distancia, 2.4f);//se almacena la perdida por propagacion
-        float signalLoss_dBm = signalLoss_dB - 30; // Se convierten las perdidas por propagacion a dBm: 30 decibeles   
+        float signalLoss_dBm = signalLoss_dB; // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
@@ -252,7 +248,6 @@ public class CeldaEspecial {
         float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
 
         this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dBm + impedanced; //Se almacena la potencia recibida por el DeviceA
-        this.Energy_W =  energyReceivedByDeviceA;
         
         return energyReceivedByDeviceA;
     }// Cierre el método calculateEnergyReceivedByDevice_A()
@@ -354,7 +349,7 @@ public class CeldaEspecial {
 
         //-------------------------Perdida por propagacion--------------------------------------------------------------------------------------
         float signalLoss_dB = (float) signalLossByDistance((float) this.distancia, 2.4f);//se almacena la perdida por propagacion
-        float signalLoss_dBm = signalLoss_dB - 30; // Se convierten las perdidas por propagacion a dBm: 30 decibeles   
+        float signalLoss_dBm = signalLoss_dB; // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
@@ -369,7 +364,6 @@ public class CeldaEspecial {
         float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
 
         this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dBm + impedanced; //Se almacena la potencia recibida por el DeviceA
-        this.Energy_W =  energyReceivedByDeviceA;
         
         return energyReceivedByDeviceA;
     }// Cierre el método calculateEnergyReceivedByDevice_A2()

@@ -57,9 +57,9 @@ public class CeldaEspecialVariable
      *
      */
     public static float converterWtodBm(double W) {
-        // The result is the dB value minus 30, so 1 W gives -30.
+        // The result is the dB value plus 30, so 1 W gives 30.
         double energydB = 10 * Math.log10(W);
-        return (float) (energydB - 30);
+        return (float) (energydB + 30);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CeldaEspecialVariable
         // no part in this.
         distancia = distanceBetweenNodesAandB/32.0f;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB -30;
+        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         // The emitted level comes from the field Energy_W, not from the energyDeviceBinW argument.
         // Its result then overwrites energyOfDeviceB_dBm.
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
@@ -120,9 +120,6 @@ public class CeldaEspecialVariable
        //Se guarda la energía recibida
         CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
-        // The result is stored back into Energy_W. The next call on this cell starts from it, so
-        // results depend on call order.
-        Energy_W = energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
    }
     
@@ -183,7 +180,7 @@ public class CeldaEspecialVariable
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
         distancia = distanceBetweenNodesAandB/32.0f;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB -30;
+        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
            //2) Se calculan las pérdidas por atenuación por obstáculos u otros    
         float impedanced = Impedanced(DeviceA,aE);
@@ -197,7 +194,6 @@ public class CeldaEspecialVariable
        //Se guarda la energía recibida
         CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
-        Energy_W = energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
    }
     
@@ -275,7 +271,7 @@ public class CeldaEspecialVariable
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
         distancia = distanceBetweenNodesAandB/32.0f;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB  -30;
+        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
            //2) Se calculan las pérdidas por atenuación por obstáculos u otros    
         float impedanced = Impedanced2(DeviceA,aE);
@@ -289,7 +285,6 @@ public class CeldaEspecialVariable
        //Se guarda la energía recibida
         CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
-        Energy_W = energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
    }
     /**

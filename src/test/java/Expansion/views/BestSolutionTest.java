@@ -3,9 +3,12 @@ package Expansion.views;
 import static org.junit.jupiter.api.Assertions.*;
 
 import Expansion.Genetic.Parametros;
+import Expansion.Structgenetic.CeldaEspecial;
+import Expansion.Structgenetic.CeldaEspecialVariable;
 import Expansion.Structgenetic.Cell;
 import Expansion.Structgenetic.VariableCell;
 import Expansion.models.Building;
+import Expansion.models.Element;
 import Expansion.models.Floor;
 import Expansion.models.Graphic;
 import Expansion.models.Solution;
@@ -124,6 +127,28 @@ class BestSolutionTest {
 		VariableCell held = ap.getAVCellQueCubre().get(0);
 		ap.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>(List.of(held)));
 		assertFalse(ap.getAVCellQueCubre().contains(held));
+	}
+
+	// Job 11 (issue 23): the search's cells give the AP power in dBm (200 mW is 23 dBm) less the 60 dB that 10 m lose
+	// at 2.4 GHz, to a point, a cell or a piece of cell, and again on a second call.
+	@Test
+	void cellsGiveTheApPowerInDbmOnEveryCall() throws Exception {
+		Ui.edt(() -> frame = new MainFrame());
+		int side = (int) frame.getInterF().getB().getScale();
+		double expected = 10 * Math.log10(Parametros.getInstancia().getPotenciaAP()) - 60;
+		Cell cell = new Cell(new Point(10 * side - side / 2, -side / 2), side, 2, 0);
+		VariableCell piece = new VariableCell(cell, cell.getSupIzq(), cell.getSupDer(), cell.getInfIzq(), cell.getInfDer());
+		CeldaEspecial fixed = new CeldaEspecial(new Point(0, 0), side, 0, 0);
+		CeldaEspecialVariable variable = new CeldaEspecialVariable(new Point(0, 0), side, side, 0, 0);
+		ArrayList<Element> none = new ArrayList<>();
+		for (int call = 0; call < 2; call++) {
+			assertEquals(expected, fixed.calculateEnergyReceivedByDevice_APunto(cell.getCenter(), 200, none), 0.01);
+			assertEquals(expected, fixed.calculateEnergyReceivedByDevice_A(cell, 200, none), 0.01);
+			assertEquals(expected, fixed.calculateEnergyReceivedByDevice_A2(piece, 200, none), 0.01);
+			assertEquals(expected, variable.calculateEnergyReceivedByDevice_APinta(side, cell.getCenter(), 200, none), 0.01);
+			assertEquals(expected, variable.calculateEnergyReceivedByDevice_A(side, piece, 200, none), 0.01);
+			assertEquals(expected, variable.calculateEnergyReceivedByDevice_A2(side, cell, 200, none), 0.01);
+		}
 	}
 
 	// Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
