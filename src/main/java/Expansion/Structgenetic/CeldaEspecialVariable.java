@@ -81,7 +81,7 @@ public class CeldaEspecialVariable
      /**
      * Calcula la energía recibida en el punto DeviceA
      * emitida desde esta celda
-     * @param factorEscala: no se usa; la distancia se calcula con 32 píxeles por metro
+     * @param factorEscala: píxeles por metro
      * @param DeviceA: punto receptor de señal
      * @param energyDeviceBinW: energía del emisor en W
      * @param aE: elementos que pueden atenuar la señal
@@ -98,9 +98,8 @@ public class CeldaEspecialVariable
          distanceY = Math.abs(distanceY);
         
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2));
-        // Positions are in pixels at 32 pixels per metre, so 320 px gives 10 m. factorEscala plays
-        // no part in this.
-        distancia = distanceBetweenNodesAandB/32.0f;
+        // Positions are in pixels at factorEscala pixels per metre, so 320 px at 32 gives 10 m.
+        distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
         float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         // The emitted level comes from the field Energy_W, not from the energyDeviceBinW argument.
@@ -152,7 +151,7 @@ public class CeldaEspecialVariable
     /**
      * Calcula la energía recibida por la celda DeviceA
      * emitida desde esta celda
-     * @param factorEscala: no se usa; la distancia se calcula con 32 píxeles por metro
+     * @param factorEscala: píxeles por metro
      * @param DeviceA: celda receptora de señal
      * @param energyDeviceBinW: energía del emisor en W
      * @param aE: elementos que pueden atenuar la señal
@@ -170,7 +169,7 @@ public class CeldaEspecialVariable
         double distanceX = DeviceA.getCenter().getX()-pos.getX();
         double distanceY =  DeviceA.getCenter().getY()-pos.getY();
         // The height difference joins the planar distance in the same pixel units before the
-        // division by 32. So coordZ must be in pixels too.
+        // division by factorEscala. So coordZ must be in pixels too.
         double distanceZ = DeviceA.getCoordZ() - this.coordZ;
         
          distanceX = Math.abs(distanceX);
@@ -178,7 +177,7 @@ public class CeldaEspecialVariable
          distanceZ = Math.abs(distanceZ);
         
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
-        distancia = distanceBetweenNodesAandB/32.0f;
+        distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
         float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
@@ -269,7 +268,7 @@ public class CeldaEspecialVariable
          distanceZ = Math.abs(distanceZ);
         
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
-        distancia = distanceBetweenNodesAandB/32.0f;
+        distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
         float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);

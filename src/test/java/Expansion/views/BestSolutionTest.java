@@ -130,24 +130,26 @@ class BestSolutionTest {
 	}
 
 	// Job 11 (issue 23): the search's cells give the AP power in dBm (200 mW is 23 dBm) less the 60 dB that 10 m lose
-	// at 2.4 GHz, to a point, a cell or a piece of cell, and again on a second call.
+	// at 2.4 GHz, to a point, a cell or a piece of cell, again on a second call, at 1/100 (32 px/m) and 1/200.
 	@Test
 	void cellsGiveTheApPowerInDbmOnEveryCall() throws Exception {
 		Ui.edt(() -> frame = new MainFrame());
-		int side = (int) frame.getInterF().getB().getScale();
+		int scale = (int) frame.getInterF().getB().getScale();
 		double expected = 10 * Math.log10(Parametros.getInstancia().getPotenciaAP()) - 60;
-		Cell cell = new Cell(new Point(10 * side - side / 2, -side / 2), side, 2, 0);
-		VariableCell piece = new VariableCell(cell, cell.getSupIzq(), cell.getSupDer(), cell.getInfIzq(), cell.getInfDer());
-		CeldaEspecial fixed = new CeldaEspecial(new Point(0, 0), side, 0, 0);
-		CeldaEspecialVariable variable = new CeldaEspecialVariable(new Point(0, 0), side, side, 0, 0);
 		ArrayList<Element> none = new ArrayList<>();
-		for (int call = 0; call < 2; call++) {
-			assertEquals(expected, fixed.calculateEnergyReceivedByDevice_APunto(cell.getCenter(), 200, none), 0.01);
-			assertEquals(expected, fixed.calculateEnergyReceivedByDevice_A(cell, 200, none), 0.01);
-			assertEquals(expected, fixed.calculateEnergyReceivedByDevice_A2(piece, 200, none), 0.01);
-			assertEquals(expected, variable.calculateEnergyReceivedByDevice_APinta(side, cell.getCenter(), 200, none), 0.01);
-			assertEquals(expected, variable.calculateEnergyReceivedByDevice_A(side, piece, 200, none), 0.01);
-			assertEquals(expected, variable.calculateEnergyReceivedByDevice_A2(side, cell, 200, none), 0.01);
+		for (int side : new int[] {scale, scale / 2}) {
+			Cell cell = new Cell(new Point(10 * side - side / 2, -side / 2), side, 2, 0);
+			VariableCell piece = new VariableCell(cell, cell.getSupIzq(), cell.getSupDer(), cell.getInfIzq(), cell.getInfDer());
+			CeldaEspecial fixed = new CeldaEspecial(new Point(0, 0), side, 0, 0);
+			CeldaEspecialVariable variable = new CeldaEspecialVariable(new Point(0, 0), side, side, 0, 0);
+			for (int call = 0; call < 2; call++) {
+				assertEquals(expected, fixed.calculateEnergyReceivedByDevice_APunto(cell.getCenter(), 200, none), 0.01);
+				assertEquals(expected, fixed.calculateEnergyReceivedByDevice_A(cell, 200, none), 0.01);
+				assertEquals(expected, fixed.calculateEnergyReceivedByDevice_A2(piece, 200, none), 0.01);
+				assertEquals(expected, variable.calculateEnergyReceivedByDevice_APinta(side, cell.getCenter(), 200, none), 0.01);
+				assertEquals(expected, variable.calculateEnergyReceivedByDevice_A(side, piece, 200, none), 0.01);
+				assertEquals(expected, variable.calculateEnergyReceivedByDevice_A2(side, cell, 200, none), 0.01);
+			}
 		}
 	}
 
