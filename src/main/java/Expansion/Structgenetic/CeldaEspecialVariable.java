@@ -57,9 +57,9 @@ public class CeldaEspecialVariable
      *
      */
     public static float converterWtodBm(double W) {
-        // The result is the dB value minus 30, so 1 W gives -30.
+        // The result is the dB value plus 30, so 1 W gives 30.
         double energydB = 10 * Math.log10(W);
-        return (float) (energydB - 30);
+        return (float) (energydB + 30);
     }
 
     /**
@@ -81,7 +81,7 @@ public class CeldaEspecialVariable
      /**
      * Calcula la energía recibida en el punto DeviceA
      * emitida desde esta celda
-     * @param factorEscala: no se usa; la distancia se calcula con 32 píxeles por metro
+     * @param factorEscala: píxeles por metro
      * @param DeviceA: punto receptor de señal
      * @param energyDeviceBinW: energía del emisor en W
      * @param aE: elementos que pueden atenuar la señal
@@ -98,11 +98,10 @@ public class CeldaEspecialVariable
          distanceY = Math.abs(distanceY);
         
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2));
-        // Positions are in pixels at 32 pixels per metre, so 320 px gives 10 m. factorEscala plays
-        // no part in this.
-        distancia = distanceBetweenNodesAandB/32.0f;
+        // Positions are in pixels at factorEscala pixels per metre, so 320 px at 32 gives 10 m.
+        distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB -30;
+        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         // The emitted level comes from the field Energy_W, not from the energyDeviceBinW argument.
         // Its result then overwrites energyOfDeviceB_dBm.
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
@@ -120,9 +119,6 @@ public class CeldaEspecialVariable
        //Se guarda la energía recibida
         CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
-        // The result is stored back into Energy_W. The next call on this cell starts from it, so
-        // results depend on call order.
-        Energy_W = energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
    }
     
@@ -155,7 +151,7 @@ public class CeldaEspecialVariable
     /**
      * Calcula la energía recibida por la celda DeviceA
      * emitida desde esta celda
-     * @param factorEscala: no se usa; la distancia se calcula con 32 píxeles por metro
+     * @param factorEscala: píxeles por metro
      * @param DeviceA: celda receptora de señal
      * @param energyDeviceBinW: energía del emisor en W
      * @param aE: elementos que pueden atenuar la señal
@@ -173,7 +169,7 @@ public class CeldaEspecialVariable
         double distanceX = DeviceA.getCenter().getX()-pos.getX();
         double distanceY =  DeviceA.getCenter().getY()-pos.getY();
         // The height difference joins the planar distance in the same pixel units before the
-        // division by 32. So coordZ must be in pixels too.
+        // division by factorEscala. So coordZ must be in pixels too.
         double distanceZ = DeviceA.getCoordZ() - this.coordZ;
         
          distanceX = Math.abs(distanceX);
@@ -181,9 +177,9 @@ public class CeldaEspecialVariable
          distanceZ = Math.abs(distanceZ);
         
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
-        distancia = distanceBetweenNodesAandB/32.0f;
+        distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB -30;
+        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
            //2) Se calculan las pérdidas por atenuación por obstáculos u otros    
         float impedanced = Impedanced(DeviceA,aE);
@@ -197,7 +193,6 @@ public class CeldaEspecialVariable
        //Se guarda la energía recibida
         CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
-        Energy_W = energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
    }
     
@@ -273,9 +268,9 @@ public class CeldaEspecialVariable
          distanceZ = Math.abs(distanceZ);
         
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
-        distancia = distanceBetweenNodesAandB/32.0f;
+        distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB  -30;
+        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
            //2) Se calculan las pérdidas por atenuación por obstáculos u otros    
         float impedanced = Impedanced2(DeviceA,aE);
@@ -289,7 +284,6 @@ public class CeldaEspecialVariable
        //Se guarda la energía recibida
         CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
-        Energy_W = energyReceivedByDeviceA;
         return energyReceivedByDeviceA;
    }
     /**
