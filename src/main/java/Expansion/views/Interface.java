@@ -659,9 +659,7 @@ public class Interface extends JFrame {
 		fileChooser.setCurrentDirectory(Directorio);
 		int result=fileChooser.showOpenDialog(null);
 		if(result==JFileChooser.APPROVE_OPTION){
-			try{
-				File read=fileChooser.getSelectedFile();
-				FileReader fr=new FileReader(read);
+			try(FileReader fr=new FileReader(fileChooser.getSelectedFile())){
 				BufferedReader bf=new BufferedReader(fr);
 				String text="";
 				int NewElementsnumber=0;
@@ -1065,9 +1063,7 @@ public class Interface extends JFrame {
 		fileChooser.setCurrentDirectory(Directorio);
 		int result=fileChooser.showOpenDialog(null);
 		if(result==JFileChooser.APPROVE_OPTION){
-			try{
-				File read=fileChooser.getSelectedFile();
-				FileReader fr=new FileReader(read);
+			try(FileReader fr=new FileReader(fileChooser.getSelectedFile())){
 				BufferedReader bf=new BufferedReader(fr);
 				String text="";
 			    text=bf.readLine();
