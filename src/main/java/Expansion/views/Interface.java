@@ -723,8 +723,9 @@ public class Interface extends JFrame {
 					if ((text=bf.readLine())!=null&&!text.equals("NoImage")){
 							// A result of -1 is handled as the image not being found at the saved
 							// path. The fallback keeps only the file name and looks for it next to
-							// the project file. Example: saved "C:\plans\f1.png" with the project
-							// at "D:\work\proj" is retried as "D:\work\f1.png".
+							// the project file, joined with the system's separator. Example: saved
+							// "C:\plans\f1.png" with the project at "D:\work\proj" is retried as
+							// "D:\work\f1.png".
 							if(f.setFotoDir(text)==-1){
 								String chang="";
 								// Backslashes are turned into slashes first so one split works for
@@ -751,7 +752,7 @@ public class Interface extends JFrame {
 									String fin="";
 									for(int v=0;v<dire2.length-1;v++){
 										fin=fin+dire2[v];
-										fin=fin+"\\";
+										fin=fin+File.separator;
 									}
 									fin=fin+cual;
 									if(f.setFotoDir(fin)==-1){
