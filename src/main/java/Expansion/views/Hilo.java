@@ -15,7 +15,7 @@ public class Hilo extends Thread{
 	int nAP;
 	private Interface Inter;
 	private String ApPos;
-	private boolean Genetic = false;
+	private volatile boolean Genetic = false;
 
 	public void setHilo(Building B,int nAP, String ApPos,Interface inter)
 	{
@@ -46,6 +46,8 @@ public class Hilo extends Thread{
 
 			if(Genetic)
 			{  
+				// Cleared before the run, so a job submitted while this one runs is kept.
+				Genetic=false;
 
 
 				// One AP uses bestSolution; more APs call BSStop and then run the genetic search.
@@ -89,7 +91,6 @@ public class Hilo extends Thread{
 
 				// Reached even after IOException or BiffException, because both are caught above.
 				Inter.BSEnds();
-				Genetic=false;
 
 			}
 		}
