@@ -109,7 +109,7 @@ public class Cell
 			_center.setLocation(((supIzq.getX()+(supIzq.getX() + _side))/2), ((_supIzq.getY()+(supIzq.getY() + _side))/2));
 		}
 		else{
-			_center.setLocation((((_supIzq.getX()+(supIzq.getX() + _side))+1)/2), (_supIzq.getY() + ((_supDer.getY() + _side+1)/2)));	
+			_center.setLocation((((_supIzq.getX()+(supIzq.getX() + _side))+1)/2), (((_supIzq.getY()+(supIzq.getY() + _side))+1)/2));	
 		}
 		_active = false;
 		this.ActiveAP = false;
@@ -552,7 +552,7 @@ public class Cell
 			_center.setLocation(((_supIzq.getX()+(_supIzq.getX() +side))/2), ((_supIzq.getY()+(_supIzq.getY() + side))/2));
 		}
 		else{
-			_center.setLocation((((_supIzq.getX()+(_supIzq.getX() +side))+1)/2), (_supDer.getY() + ((_supDer.getY() + side+1)/2)));	
+			_center.setLocation((((_supIzq.getX()+(_supIzq.getX() +side))+1)/2), (((_supIzq.getY()+(_supIzq.getY() +side))+1)/2));	
 		}
 	}
 	public boolean isCentroDentro() {

@@ -126,6 +126,22 @@ class BestSolutionTest {
 		assertFalse(ap.getAVCellQueCubre().contains(held));
 	}
 
+	// Issue 23: at an odd scale (33 px/m) each cell's centre is its middle, and stays so when the scale goes to 35.
+	@Test
+	void cellCentresAtAnOddScale() throws Exception {
+		room(false);
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Scale by ratio").doClick(), "33/3200");
+		calculate();
+		List<Cell> cells = editor.getB().getFloor(0).getGrid().getCells();
+		for (Cell c : cells) {
+			assertEquals(new Point(c.getSupIzq().x + 17, c.getSupIzq().y + 17), c.getCenter());
+		}
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Scale by ratio").doClick(), "35/3200");
+		for (Cell c : cells) {
+			assertEquals(new Point(c.getSupIzq().x + 18, c.getSupIzq().y + 18), c.getCenter());
+		}
+	}
+
 	// Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
 	@Test
 	void internalGridShowsBehindItsPassword() throws Exception {
