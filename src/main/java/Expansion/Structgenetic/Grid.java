@@ -835,7 +835,7 @@ public class Grid {
                     || cAux.isCorteDer()
                     && cAux.isCorteIzq() && cAux.isCorteInf() == false && cAux.isCorteSup() && cAux.getCutIzq().getY() > cAux.getSupIzq().getY() && cAux.getCutIzq().getY() < cAux.getInfIzq().getY() && cAux.getCutDer().getY() > cAux.getSupDer().getY() && cAux.getCutDer().getY() < cAux.getInfIzq().getY() && cAux.getCutSup().getX() < cAux.getSupIzq().getX()) {
                 // Equal cut heights split the cell straight along them. Otherwise both cut points
-                // are first moved by half their height difference.
+                // first move to the height midway between them, so the split line is level.
                 if (cAux.getCutIzq().getY() == cAux.getCutDer().getY()) {
                     vce1 = new VariableCell(cAux, cAux.getSupIzq(), cAux.getSupDer(), cAux.getCutIzq(), cAux.getCutDer());
                     vce2 = new VariableCell(cAux, cAux.getCutIzq(), cAux.getCutDer(), cAux.getInfIzq(), cAux.getInfDer());
@@ -846,7 +846,7 @@ public class Grid {
                         Point uno = new Point();
                         Point dos = new Point();
                         uno.setLocation(cAux.getCutIzq().getX(), cAux.getCutIzq().getY() - dif / 2);
-                        dos.setLocation(cAux.getCutDer().getX(), cAux.getCutIzq().getY() + dif / 2);
+                        dos.setLocation(cAux.getCutDer().getX(), cAux.getCutDer().getY() + dif / 2);
                         cAux.setCutIzq(uno);
                         cAux.setCutDer(dos);
 
@@ -857,7 +857,7 @@ public class Grid {
                         Point uno = new Point();
                         Point dos = new Point();
                         uno.setLocation(cAux.getCutIzq().getX(), cAux.getCutIzq().getY() + dif / 2);
-                        dos.setLocation(cAux.getCutDer().getX(), cAux.getCutIzq().getY() - dif / 2);
+                        dos.setLocation(cAux.getCutDer().getX(), cAux.getCutDer().getY() - dif / 2);
                         cAux.setCutIzq(uno);
                         cAux.setCutDer(dos);
 

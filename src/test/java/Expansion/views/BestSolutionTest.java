@@ -142,6 +142,22 @@ class BestSolutionTest {
 		}
 	}
 
+	// Issue 23: a wall crossing cells' left and right sides at different heights splits each along one level line.
+	@Test
+	void slantedWallSplitsCellsAlongALevelLine() throws Exception {
+		room(false);
+		design("Wall/10", 110, 140, 250, 152);
+		int split = 0;
+		for (Cell c : editor.getB().getFloor(0).getGrid().getCells()) {
+			if (c.isCorteIzq() && c.isCorteDer() && c.getVce().size() == 2) {
+				split++;
+				assertEquals(c.getCutIzq().y, c.getCutDer().y);
+				assertEquals(c.getVce().get(0).getInfIzq().y, c.getVce().get(0).getInfDer().y);
+			}
+		}
+		assertTrue(split >= 3, "split cells: " + split);
+	}
+
 	// Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
 	@Test
 	void internalGridShowsBehindItsPassword() throws Exception {
@@ -271,6 +287,16 @@ class BestSolutionTest {
 			Ui.drag(graphic, w[0], w[1], w[2], w[3]);
 		}
 		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+	}
+
+	/** Back in the design panel, a line of the material (a "New obstacle" is named NoZone/0), then Calculate again. */
+	private void design(String material, int x1, int y1, int x2, int y2) throws InterruptedException {
+		Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+		Ui.choose(editor.Extension(), material);
+		Ui.answering(Ui.button(editor.Extension(), "Add Obstacle")::doClick, material.equals("New obstacle") ? new Object[] {"NoZone/0"} : new Object[0]);
+		Ui.drag(graphic, x1, y1, x2, y2);
+		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+		calculate();
 	}
 
 	/** Calculate, then answer the first dialog of the search and return its message. */
