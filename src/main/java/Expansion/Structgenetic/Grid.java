@@ -206,18 +206,18 @@ public class Grid {
                                     auxY = eAux.getInicioArrastre().getY() + 1;
                                 }
 
-                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), vce.getCenter().getX() + 1, vce.getSideHeight() / 2.0 - 2, auxX, auxY, aux2X, aux2Y)) {
+                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), vce.getCenter().getX() + 1, pointUp - 10, auxX, auxY, aux2X, aux2Y)) {
                                     cortaSupv = true;
                                 }
-                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), vce.getCenter().getX() + 1, vce.getSideHeight() / 2.0 + 2, auxX, auxY, aux2X, aux2Y)) {
+                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), vce.getCenter().getX() + 1, pointDown + 10, auxX, auxY, aux2X, aux2Y)) {
                                     cortaInfv = true;
                                 }
 
-                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), vce.getSideWeight() / 2.0 - 2, vce.getCenter().getY() + 1, auxX, auxY, aux2X, aux2Y)) {
+                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), pointLeft - 10, vce.getCenter().getY() + 1, auxX, auxY, aux2X, aux2Y)) {
                                     cortaIzqv = true;
                                 }
 
-                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), vce.getSideHeight() / 2.0 + 2, vce.getCenter().getY() + 1, auxX, auxY, aux2X, aux2Y)) {
+                                if (vce.SeCruzan(vce.getCenter().getX(), vce.getCenter().getY(), pointRight + 10, vce.getCenter().getY() + 1, auxX, auxY, aux2X, aux2Y)) {
                                     cortaDerv = true;
                                 }
 

@@ -158,6 +158,20 @@ class BestSolutionTest {
 		assertTrue(split >= 3, "split cells: " + split);
 	}
 
+	// Issue 23: pieces of split cells below and right of two crossing "No" lines are not enclosed by them, so they stay
+	// in the search.
+	@Test
+	void piecesOutsideNoLinesStayInTheSearch() throws Exception {
+		room(false);
+		design("New obstacle", 100, 180, 260, 180);
+		design("NoZone/0", 180, 100, 180, 228);
+		List<VariableCell> pieces = editor.getB().getFloor(0).getGrid().getCells().stream().flatMap(c -> c.getVce().stream()).toList();
+		assertFalse(pieces.isEmpty());
+		for (VariableCell v : pieces) {
+			assertFalse(v.isNOEVAL(), "piece at " + v.getCenter());
+		}
+	}
+
 	// Job 13 (issue 4.5): YES and the password in the genetic settings show the internal grid.
 	@Test
 	void internalGridShowsBehindItsPassword() throws Exception {
