@@ -326,14 +326,16 @@ public class Cell
 	}
 	
 	/**
-	 * Same as putTabla, but skips cells contained in CellsRefIndiv. The two coverage lists are
-	 * cleared first, while the counters and sumaCoberturas keep accumulating.
+	 * Same as putTabla, but skips cells contained in CellsRefIndiv. The two coverage lists, the
+	 * counter and sumaCoberturas are cleared first, so each call counts afresh.
 	 */
 	public void putTablaGenetica(ArrayList<Cell> aCells, ArrayList<Element> obstacleList,ArrayList<Cell>CellsRefIndiv, ArrayList<VariableCell>VCellsRefIndiv ) throws BiffException, IOException{
 		int j = 0;
 		double cobMinima =  this.ss.getAtabs().get(ss.getAtabs().size()-1).getSensitivity();
 		this.ACeldasQueCubre.clear();
 		this.AVCellQueCubre.clear();
+		this.celdasConCobertura = 0;
+		this.sumaCoberturas = 0;
 		for(int i = 0;i<aCells.size();i++){
 			Cell cAux = aCells.get(i);
 				if(cAux!=this && cAux.isActive() && !CellsRefIndiv.contains(cAux)){

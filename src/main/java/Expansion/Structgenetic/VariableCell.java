@@ -523,6 +523,8 @@ public class VariableCell {
 		//se limpian las tablas de las celdas que cubren
 		this.ACeldasQueCubre.clear();
 		this.AVCellQueCubre.clear();
+		this.celdasConCobertura = 0;
+		this.sumaCoberturas = 0;
 
 		while (i < aCells.size()) {
 			cAux = aCells.get(i);

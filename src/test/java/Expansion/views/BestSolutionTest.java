@@ -114,7 +114,8 @@ class BestSolutionTest {
 		assertEquals(alone, apCenter());
 	}
 
-	// Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds.
+	// Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds. Issue 23: each
+	// call, of a cell or of a variable cell, counts its coverage and power afresh, as its lists do.
 	@Test
 	void geneticTableLeavesOutTheIndividualsVariableCells() throws Exception {
 		room(false);
@@ -124,6 +125,12 @@ class BestSolutionTest {
 		VariableCell held = ap.getAVCellQueCubre().get(0);
 		ap.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>(List.of(held)));
 		assertFalse(ap.getAVCellQueCubre().contains(held));
+		assertEquals(ap.getACeldasQueCubre().size() + ap.getAVCellQueCubre().size(), ap.getCeldasConCobertura());
+		held.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>());
+		double sum = held.getSumaCoberturas();
+		held.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>());
+		assertEquals(sum, held.getSumaCoberturas());
+		assertEquals(held.getACeldasQueCubre().size() + held.getAVCellQueCubre().size(), held.getCeldasConCobertura());
 	}
 
 	// Issue 23: at an odd scale (33 px/m) each cell's centre is its middle, and stays so when the scale goes to 35.
