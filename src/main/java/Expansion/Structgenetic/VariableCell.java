@@ -425,10 +425,10 @@ public class VariableCell {
 			Graphics2D g2 = (Graphics2D) g;
 			g2.setColor(Color.blue);
 
-			this.createLine((int) this.InfIzq.getX(), (int) this.InfIzq.getY(), (int) this.InfDer.getX(), (int) this.InfDer.getY());
-			this.createLine((int) this.InfIzq.getX(), (int) this.InfIzq.getY(), (int) this.SupIzq.getX(), (int) this.SupIzq.getY());
-			this.createLine((int) this.SupIzq.getX(), (int) this.SupIzq.getY(), (int) this.SupDer.getX(), (int) this.SupDer.getY());
-			this.createLine((int) this.SupDer.getX(), (int) this.SupDer.getY(), (int) this.InfDer.getX(), (int) this.InfDer.getY());
+			g2.draw(this.createLine((int) this.InfIzq.getX(), (int) this.InfIzq.getY(), (int) this.InfDer.getX(), (int) this.InfDer.getY()));
+			g2.draw(this.createLine((int) this.InfIzq.getX(), (int) this.InfIzq.getY(), (int) this.SupIzq.getX(), (int) this.SupIzq.getY()));
+			g2.draw(this.createLine((int) this.SupIzq.getX(), (int) this.SupIzq.getY(), (int) this.SupDer.getX(), (int) this.SupDer.getY()));
+			g2.draw(this.createLine((int) this.SupDer.getX(), (int) this.SupDer.getY(), (int) this.InfDer.getX(), (int) this.InfDer.getY()));
 
 		} catch (Exception e) {
 			System.out.println("Exception Grid. Paint" + e.getMessage());
