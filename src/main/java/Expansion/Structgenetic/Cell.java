@@ -109,7 +109,7 @@ public class Cell
 			_center.setLocation(((supIzq.getX()+(supIzq.getX() + _side))/2), ((_supIzq.getY()+(supIzq.getY() + _side))/2));
 		}
 		else{
-			_center.setLocation((((_supIzq.getX()+(supIzq.getX() + _side))+1)/2), (_supIzq.getY() + ((_supDer.getY() + _side+1)/2)));	
+			_center.setLocation((((_supIzq.getX()+(supIzq.getX() + _side))+1)/2), (((_supIzq.getY()+(supIzq.getY() + _side))+1)/2));	
 		}
 		_active = false;
 		this.ActiveAP = false;
@@ -326,14 +326,16 @@ public class Cell
 	}
 	
 	/**
-	 * Same as putTabla, but skips cells contained in CellsRefIndiv. The two coverage lists are
-	 * cleared first, while the counters and sumaCoberturas keep accumulating.
+	 * Same as putTabla, but skips cells contained in CellsRefIndiv. The two coverage lists, the
+	 * counter and sumaCoberturas are cleared first, so each call counts afresh.
 	 */
 	public void putTablaGenetica(ArrayList<Cell> aCells, ArrayList<Element> obstacleList,ArrayList<Cell>CellsRefIndiv, ArrayList<VariableCell>VCellsRefIndiv ) throws BiffException, IOException{
 		int j = 0;
 		double cobMinima =  this.ss.getAtabs().get(ss.getAtabs().size()-1).getSensitivity();
 		this.ACeldasQueCubre.clear();
 		this.AVCellQueCubre.clear();
+		this.celdasConCobertura = 0;
+		this.sumaCoberturas = 0;
 		for(int i = 0;i<aCells.size();i++){
 			Cell cAux = aCells.get(i);
 				if(cAux!=this && cAux.isActive() && !CellsRefIndiv.contains(cAux)){
@@ -552,7 +554,7 @@ public class Cell
 			_center.setLocation(((_supIzq.getX()+(_supIzq.getX() +side))/2), ((_supIzq.getY()+(_supIzq.getY() + side))/2));
 		}
 		else{
-			_center.setLocation((((_supIzq.getX()+(_supIzq.getX() +side))+1)/2), (_supDer.getY() + ((_supDer.getY() + side+1)/2)));	
+			_center.setLocation((((_supIzq.getX()+(_supIzq.getX() +side))+1)/2), (((_supIzq.getY()+(_supIzq.getY() +side))+1)/2));	
 		}
 	}
 	public boolean isCentroDentro() {

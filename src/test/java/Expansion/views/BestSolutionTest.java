@@ -132,7 +132,8 @@ class BestSolutionTest {
 		assertEquals(alone, apCenter());
 	}
 
-	// Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds.
+	// Issue 4.4: the genetic coverage table of a cell leaves out the variable cells the individual holds. Issue 23: each
+	// call, of a cell or of a variable cell, counts its coverage and power afresh, as its lists do.
 	@Test
 	void geneticTableLeavesOutTheIndividualsVariableCells() throws Exception {
 		room(false);
@@ -142,6 +143,58 @@ class BestSolutionTest {
 		VariableCell held = ap.getAVCellQueCubre().get(0);
 		ap.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>(List.of(held)));
 		assertFalse(ap.getAVCellQueCubre().contains(held));
+		assertEquals(ap.getACeldasQueCubre().size() + ap.getAVCellQueCubre().size(), ap.getCeldasConCobertura());
+		held.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>());
+		double sum = held.getSumaCoberturas();
+		held.putTablaGenetica(b.getCeldasActivas(), b.getArrayObstaculos(), new ArrayList<>(), new ArrayList<>());
+		assertEquals(sum, held.getSumaCoberturas());
+		assertEquals(held.getACeldasQueCubre().size() + held.getAVCellQueCubre().size(), held.getCeldasConCobertura());
+	}
+
+	// Issue 23: at an odd scale (33 px/m) each cell's centre is its middle, and stays so when the scale goes to 35.
+	@Test
+	void cellCentresAtAnOddScale() throws Exception {
+		room(false);
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Scale by ratio").doClick(), "33/3200");
+		calculate();
+		List<Cell> cells = editor.getB().getFloor(0).getGrid().getCells();
+		for (Cell c : cells) {
+			assertEquals(new Point(c.getSupIzq().x + 17, c.getSupIzq().y + 17), c.getCenter());
+		}
+		Ui.answering(() -> Ui.menuItem(frame.getJMenuBar(), "Scale by ratio").doClick(), "35/3200");
+		for (Cell c : cells) {
+			assertEquals(new Point(c.getSupIzq().x + 18, c.getSupIzq().y + 18), c.getCenter());
+		}
+	}
+
+	// Issue 23: a wall crossing cells' left and right sides at different heights splits each along one level line.
+	@Test
+	void slantedWallSplitsCellsAlongALevelLine() throws Exception {
+		room(false);
+		design("Wall/10", 110, 140, 250, 152);
+		int split = 0;
+		for (Cell c : editor.getB().getFloor(0).getGrid().getCells()) {
+			if (c.isCorteIzq() && c.isCorteDer() && c.getVce().size() == 2) {
+				split++;
+				assertEquals(c.getCutIzq().y, c.getCutDer().y);
+				assertEquals(c.getVce().get(0).getInfIzq().y, c.getVce().get(0).getInfDer().y);
+			}
+		}
+		assertTrue(split >= 3, "split cells: " + split);
+	}
+
+	// Issue 23: pieces of split cells below and right of two crossing "No" lines are not enclosed by them, so they stay
+	// in the search.
+	@Test
+	void piecesOutsideNoLinesStayInTheSearch() throws Exception {
+		room(false);
+		design("New obstacle", 100, 180, 260, 180);
+		design("NoZone/0", 180, 100, 180, 228);
+		List<VariableCell> pieces = editor.getB().getFloor(0).getGrid().getCells().stream().flatMap(c -> c.getVce().stream()).toList();
+		assertFalse(pieces.isEmpty());
+		for (VariableCell v : pieces) {
+			assertFalse(v.isNOEVAL(), "piece at " + v.getCenter());
+		}
 	}
 
 	// Job 11 (issue 23): the search's cells give the AP power in dBm (200 mW is 23 dBm) less the 60 dB that 10 m lose
@@ -297,6 +350,16 @@ class BestSolutionTest {
 			Ui.drag(graphic, w[0], w[1], w[2], w[3]);
 		}
 		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+	}
+
+	/** Back in the design panel, a line of the material (a "New obstacle" is named NoZone/0), then Calculate again. */
+	private void design(String material, int x1, int y1, int x2, int y2) throws InterruptedException {
+		Ui.click(Ui.button(editor.Extension(), "Back to Design Panel"));
+		Ui.choose(editor.Extension(), material);
+		Ui.answering(Ui.button(editor.Extension(), "Add Obstacle")::doClick, material.equals("New obstacle") ? new Object[] {"NoZone/0"} : new Object[0]);
+		Ui.drag(graphic, x1, y1, x2, y2);
+		Ui.click(Ui.button(editor.Extension(), "Solution Panel"));
+		calculate();
 	}
 
 	/** Calculate, then answer the first dialog of the search and return its message. */
