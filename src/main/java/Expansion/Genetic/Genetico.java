@@ -669,15 +669,14 @@ public class Genetico
 				while(aux3==aIndi.getGenestiempos()[aux2] || aux3>=param.getN_casillas())
 				{
 					
-					// A new value is drawn only when probMutacion is exactly 2 or 10
-					// (prob_mutacion 0.02 or 0.1). At 2 any cell may be drawn. At 10 the value
-					// comes from a window around the current gene, and abs folds negatives back:
-					// gene 2 gives a window from -2 to 7.
-					if(probMutacion==2)
+					// At probMutacion 10 (prob_mutacion 0.1) the value comes from a window around
+					// the current gene, and abs folds negatives back: gene 2 gives a window from
+					// -2 to 7. At any other probability any cell may be drawn.
+					if(probMutacion!=10)
 					{
 						aux3=Math.abs(param.getAleator().Randint(0,param.getN_casillas()-1));
 					}
-					else if(probMutacion==10)
+					else
 					{
 						int minimo = aIndi.getGenestiempos()[aux2]-4;
 						int maximo = aIndi.getGenestiempos()[aux2]+5;

@@ -75,6 +75,22 @@ class BestSolutionTest {
 		assertEquals("BEST SOLUTION", editor.getEstado());
 	}
 
+	// Job 11, 2-8 APs, issue 21.1: a mutation probability other than the two the settings offer still lets a search end.
+	@Test
+	void anyMutationProbabilityLetsTheSearchEnd() throws Exception {
+		Parametros p = Parametros.getInstancia();
+		float mutation = p.getProb_mutacion();
+		try {
+			p.setProb_mutacion(0.05f);
+			room(false);
+			Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+			String message = calculate();
+			assertTrue(String.valueOf(message).startsWith("Final Solution Found. Coverage: "), message);
+		} finally {
+			p.setProb_mutacion(mutation);
+		}
+	}
+
 	// Job 11, 2-8 APs (issue 4.1): on a loaded two-floor project, solutions on the floor not shown yet don't stop the search.
 	@Test
 	void searchReachesAFloorNotShownYet() throws Exception {
