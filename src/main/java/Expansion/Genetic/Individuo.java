@@ -171,6 +171,11 @@ public class Individuo {
 	public Individuo(int gen[], double fitness, int no_eval) {
 		genestiempos = gen;
 		this.fitness = fitness;
+		this.No_eval = no_eval;
+
+		this.fitness2 = -2;
+		this.No_eval2 = -2;
+		
 		this.CeldasALasQueReferencia = new ArrayList<Cell>();
 		this.VCellALasQueRef = new ArrayList<VariableCell>();
 		this.porcentajeCobertura=0;
