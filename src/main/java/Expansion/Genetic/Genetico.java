@@ -783,9 +783,10 @@ public class Genetico
 			}
 			else
 			{
+				// Three or four share the highest coverage: among them, intensity decides.
 				for(int i=0;i<IndiCruding.size();i++)
 				{
-					if(IndiCruding.get(i).getFitness2()>Intensidad)
+					if(IndiCruding.get(i).getFitness()==mayorNumCob && IndiCruding.get(i).getFitness2()>Intensidad)
 					{
 						Intensidad=IndiCruding.get(i).getFitness2();
 					}
@@ -796,7 +797,7 @@ public class Genetico
 				boolean enc=false;
 				while(ind<IndiCruding.size() && enc==false)
 				{
-					if(IndiCruding.get(ind).getFitness2()==Intensidad)
+					if(IndiCruding.get(ind).getFitness()==mayorNumCob && IndiCruding.get(ind).getFitness2()==Intensidad)
 					{
 						enc=true;
 						IndiMejor1=IndiCruding.get(ind);
@@ -815,9 +816,9 @@ public class Genetico
 				
 				for(int j=0;j<IndiCruding.size();j++)
 				{
-					if(IndiCruding.get(j).getFitness2()>Intensidad2 && j!=ind-1)
+					if(IndiCruding.get(j).getFitness()==mayorNumCob && IndiCruding.get(j).getFitness2()>Intensidad2 && j!=ind-1)
 					{
-						Intensidad2=(int)IndiCruding.get(j).getFitness2();
+						Intensidad2=IndiCruding.get(j).getFitness2();
 						IndiMejor2=IndiCruding.get(j);
 						if(j==2 || j==3)
 						{

@@ -2,6 +2,8 @@ package Expansion.views;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import Expansion.Genetic.Genetico;
+import Expansion.Genetic.Individuo;
 import Expansion.Genetic.Parametros;
 import Expansion.Structgenetic.Cell;
 import Expansion.Structgenetic.VariableCell;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -89,6 +92,25 @@ class BestSolutionTest {
 		} finally {
 			p.setProb_mutacion(mutation);
 		}
+	}
+
+	// Job 11, 2-8 APs, issues 21.2 and 21.13: individuals built as evaluated are not evaluated again, and crowding keeps the
+	// two of highest intensity among the three of highest coverage, not a child of lower coverage and higher intensity.
+	@Test
+	void crowdingKeepsTheHighestCoverageThenIntensity() throws Exception {
+		Ui.edt(() -> frame = new MainFrame());
+		Genetico g = new Genetico(frame.getInterF().getB(), 4, 3, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+		double[][] fitness = {{10, -60}, {10, -50}, {10, -70}, {8, -10}};
+		List<Individuo> family = new ArrayList<>();
+		for (double[] f : fitness) {
+			Individuo indi = new Individuo(new int[] {0, 1, 2}, f[0], 1);
+			indi.setFitness2(f[1]);
+			family.add(indi);
+		}
+		g.getPob1().setIndiv(new Individuo[] {family.get(0), family.get(1)});
+		assertEquals(List.of(0, 0), g.evaluaPoblacion());
+		g.Cruding(new ArrayList<>(family));
+		assertEquals(Set.of(family.get(0), family.get(1)), Set.copyOf(List.of(g.getPob1().getIndiv())));
 	}
 
 	// Job 11, 2-8 APs (issue 4.1): on a loaded two-floor project, solutions on the floor not shown yet don't stop the search.
