@@ -496,13 +496,13 @@ public class Genetico
 	{
 		Individuo Indidev= null;
 		Individuo candPadresTorneo[];
-		int numTorneo=param.getTam_torneo();
+		// The candidates are distinct indexes, so a small population holds the tournament over all
+		// but one of its members: the loop below ends, and the mother can differ from the father.
+		int numTorneo=Math.min(param.getTam_torneo(),param.getLong_poblacion()-1);
 		ArrayList<Integer> candAPadres= new ArrayList<Integer>();
 
 		for(int i=0;i<numTorneo;)
 		{
-			// The candidates are distinct indexes, so tam_torneo must not exceed long_poblacion or
-			// this loop never ends.
 			int aux=param.getAleator().Randint(0,param.getLong_poblacion()-1);
 			if(!candAPadres.contains(aux))
 			{
@@ -876,7 +876,7 @@ public class Genetico
 	public void CrudingTorneo(Individuo Desc1)
 	{
 		Individuo Indidev= null;
-		int numTorneo=param.getTam_torneo();
+		int numTorneo=Math.min(param.getTam_torneo(),param.getLong_poblacion());
 		ArrayList<Integer> candAReemplazo= new ArrayList<Integer>();
 		int i,aux;
 		

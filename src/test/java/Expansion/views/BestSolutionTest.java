@@ -94,6 +94,22 @@ class BestSolutionTest {
 		}
 	}
 
+	// Job 11, 2-8 APs: a 3 m x 2.5 m room holds fewer individuals than the "Maximum" tournament, and the search still ends.
+	@Test
+	void smallRoomWithTheLargestTournamentEnds() throws Exception {
+		Parametros p = Parametros.getInstancia();
+		int tournament = p.getTam_torneo();
+		try {
+			p.setTam_torneo(10);
+			room(false, 196, 180);
+			Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+			String message = calculate();
+			assertTrue(String.valueOf(message).startsWith("Final Solution Found. Coverage: "), message);
+		} finally {
+			p.setTam_torneo(tournament);
+		}
+	}
+
 	// Job 11, 2-8 APs, issues 21.2 and 21.13: individuals built as evaluated are not evaluated again, and crowding keeps the
 	// two of highest intensity among the three of highest coverage, not a child of lower coverage and higher intensity.
 	@Test
@@ -277,6 +293,11 @@ class BestSolutionTest {
 
 	/** A 5 m x 4 m room of four walls drawn with the mouse, then the Solution Panel. */
 	private void room(boolean shown) {
+		room(shown, 260, 228);
+	}
+
+	/** A room from (100, 100) to (right, bottom), at 32 px a metre. */
+	private void room(boolean shown, int right, int bottom) {
 		Ui.edt(() -> frame = new MainFrame());
 		editor = frame.getInterF();
 		// The editor's worker is the newest one.
@@ -287,7 +308,7 @@ class BestSolutionTest {
 			Ui.edt(() -> frame.setVisible(true));
 			paint();
 		}
-		int[][] walls = {{100, 100, 260, 100}, {260, 100, 260, 228}, {260, 228, 100, 228}, {100, 228, 100, 100}};
+		int[][] walls = {{100, 100, right, 100}, {right, 100, right, bottom}, {right, bottom, 100, bottom}, {100, bottom, 100, 100}};
 		for (int[] w : walls) {
 			Ui.click(Ui.button(editor.Extension(), "Add Obstacle"));
 			Ui.drag(graphic, w[0], w[1], w[2], w[3]);
