@@ -496,13 +496,13 @@ public class Genetico
 	{
 		Individuo Indidev= null;
 		Individuo candPadresTorneo[];
-		int numTorneo=param.getTam_torneo();
+		// The candidates are distinct indexes, so a small population holds the tournament over all
+		// but one of its members: the loop below ends, and the mother can differ from the father.
+		int numTorneo=Math.min(param.getTam_torneo(),param.getLong_poblacion()-1);
 		ArrayList<Integer> candAPadres= new ArrayList<Integer>();
 
 		for(int i=0;i<numTorneo;)
 		{
-			// The candidates are distinct indexes, so tam_torneo must not exceed long_poblacion or
-			// this loop never ends.
 			int aux=param.getAleator().Randint(0,param.getLong_poblacion()-1);
 			if(!candAPadres.contains(aux))
 			{
@@ -669,15 +669,14 @@ public class Genetico
 				while(aux3==aIndi.getGenestiempos()[aux2] || aux3>=param.getN_casillas())
 				{
 					
-					// A new value is drawn only when probMutacion is exactly 2 or 10
-					// (prob_mutacion 0.02 or 0.1). At 2 any cell may be drawn. At 10 the value
-					// comes from a window around the current gene, and abs folds negatives back:
-					// gene 2 gives a window from -2 to 7.
-					if(probMutacion==2)
+					// At probMutacion 10 (prob_mutacion 0.1) the value comes from a window around
+					// the current gene, and abs folds negatives back: gene 2 gives a window from
+					// -2 to 7. At any other probability any cell may be drawn.
+					if(probMutacion!=10)
 					{
 						aux3=Math.abs(param.getAleator().Randint(0,param.getN_casillas()-1));
 					}
-					else if(probMutacion==10)
+					else
 					{
 						int minimo = aIndi.getGenestiempos()[aux2]-4;
 						int maximo = aIndi.getGenestiempos()[aux2]+5;
@@ -784,9 +783,10 @@ public class Genetico
 			}
 			else
 			{
+				// Three or four share the highest coverage: among them, intensity decides.
 				for(int i=0;i<IndiCruding.size();i++)
 				{
-					if(IndiCruding.get(i).getFitness2()>Intensidad)
+					if(IndiCruding.get(i).getFitness()==mayorNumCob && IndiCruding.get(i).getFitness2()>Intensidad)
 					{
 						Intensidad=IndiCruding.get(i).getFitness2();
 					}
@@ -797,7 +797,7 @@ public class Genetico
 				boolean enc=false;
 				while(ind<IndiCruding.size() && enc==false)
 				{
-					if(IndiCruding.get(ind).getFitness2()==Intensidad)
+					if(IndiCruding.get(ind).getFitness()==mayorNumCob && IndiCruding.get(ind).getFitness2()==Intensidad)
 					{
 						enc=true;
 						IndiMejor1=IndiCruding.get(ind);
@@ -816,9 +816,9 @@ public class Genetico
 				
 				for(int j=0;j<IndiCruding.size();j++)
 				{
-					if(IndiCruding.get(j).getFitness2()>Intensidad2 && j!=ind-1)
+					if(IndiCruding.get(j).getFitness()==mayorNumCob && IndiCruding.get(j).getFitness2()>Intensidad2 && j!=ind-1)
 					{
-						Intensidad2=(int)IndiCruding.get(j).getFitness2();
+						Intensidad2=IndiCruding.get(j).getFitness2();
 						IndiMejor2=IndiCruding.get(j);
 						if(j==2 || j==3)
 						{
@@ -876,7 +876,7 @@ public class Genetico
 	public void CrudingTorneo(Individuo Desc1)
 	{
 		Individuo Indidev= null;
-		int numTorneo=param.getTam_torneo();
+		int numTorneo=Math.min(param.getTam_torneo(),param.getLong_poblacion());
 		ArrayList<Integer> candAReemplazo= new ArrayList<Integer>();
 		int i,aux;
 		

@@ -2,6 +2,8 @@ package Expansion.views;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import Expansion.Genetic.Genetico;
+import Expansion.Genetic.Individuo;
 import Expansion.Genetic.Parametros;
 import Expansion.Structgenetic.CeldaEspecial;
 import Expansion.Structgenetic.CeldaEspecialVariable;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -91,6 +94,57 @@ class BestSolutionTest {
 		assertFalse(editor.getB().getSolutions().isEmpty());
 		assertEquals("Calculate Best Solution", calculate.getText());
 		assertEquals("BEST SOLUTION", editor.getEstado());
+	}
+
+	// Job 11, 2-8 APs, issue 21.1: a mutation probability other than the two the settings offer still lets a search end.
+	@Test
+	void anyMutationProbabilityLetsTheSearchEnd() throws Exception {
+		Parametros p = Parametros.getInstancia();
+		float mutation = p.getProb_mutacion();
+		try {
+			p.setProb_mutacion(0.05f);
+			room(false);
+			Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+			String message = calculate();
+			assertTrue(String.valueOf(message).startsWith("Final Solution Found. Coverage: "), message);
+		} finally {
+			p.setProb_mutacion(mutation);
+		}
+	}
+
+	// Job 11, 2-8 APs: a 3 m x 2.5 m room holds fewer individuals than the "Maximum" tournament, and the search still ends.
+	@Test
+	void smallRoomWithTheLargestTournamentEnds() throws Exception {
+		Parametros p = Parametros.getInstancia();
+		int tournament = p.getTam_torneo();
+		try {
+			p.setTam_torneo(10);
+			room(false, 196, 180);
+			Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
+			String message = calculate();
+			assertTrue(String.valueOf(message).startsWith("Final Solution Found. Coverage: "), message);
+		} finally {
+			p.setTam_torneo(tournament);
+		}
+	}
+
+	// Job 11, 2-8 APs, issues 21.2 and 21.13: individuals built as evaluated are not evaluated again, and crowding keeps the
+	// two of highest intensity among the three of highest coverage, not a child of lower coverage and higher intensity.
+	@Test
+	void crowdingKeepsTheHighestCoverageThenIntensity() throws Exception {
+		Ui.edt(() -> frame = new MainFrame());
+		Genetico g = new Genetico(frame.getInterF().getB(), 4, 3, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+		double[][] fitness = {{10, -60}, {10, -50}, {10, -70}, {8, -10}};
+		List<Individuo> family = new ArrayList<>();
+		for (double[] f : fitness) {
+			Individuo indi = new Individuo(new int[] {0, 1, 2}, f[0], 1);
+			indi.setFitness2(f[1]);
+			family.add(indi);
+		}
+		g.getPob1().setIndiv(new Individuo[] {family.get(0), family.get(1)});
+		assertEquals(List.of(0, 0), g.evaluaPoblacion());
+		g.Cruding(new ArrayList<>(family));
+		assertEquals(Set.of(family.get(0), family.get(1)), Set.copyOf(List.of(g.getPob1().getIndiv())));
 	}
 
 	// Job 11, 2-8 APs (issue 4.1): on a loaded two-floor project, solutions on the floor not shown yet don't stop the search.
@@ -334,6 +388,11 @@ class BestSolutionTest {
 
 	/** A 5 m x 4 m room of four walls drawn with the mouse, then the Solution Panel. */
 	private void room(boolean shown) {
+		room(shown, 260, 228);
+	}
+
+	/** A room from (100, 100) to (right, bottom), at 32 px a metre. */
+	private void room(boolean shown, int right, int bottom) {
 		Ui.edt(() -> frame = new MainFrame());
 		editor = frame.getInterF();
 		// The editor's worker is the newest one.
@@ -344,7 +403,7 @@ class BestSolutionTest {
 			Ui.edt(() -> frame.setVisible(true));
 			paint();
 		}
-		int[][] walls = {{100, 100, 260, 100}, {260, 100, 260, 228}, {260, 228, 100, 228}, {100, 228, 100, 100}};
+		int[][] walls = {{100, 100, right, 100}, {right, 100, right, bottom}, {right, bottom, 100, bottom}, {100, bottom, 100, 100}};
 		for (int[] w : walls) {
 			Ui.click(Ui.button(editor.Extension(), "Add Obstacle"));
 			Ui.drag(graphic, w[0], w[1], w[2], w[3]);
