@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 /**
  * Draws the background image and the current floor into an off-screen image, then copies that
@@ -24,6 +25,9 @@ public class Graphic extends JPanel {
 	private final Image fondo = new ImageIcon(getClass().getResource("/Expansion/images/a.jpg")).getImage();
 	private Dimension size = new Dimension(100,100);
 	private Floor floor = null;
+	// Redraws the panel every 10 ms from the event queue while it is shown, so the floor's changes
+	// show without blocking input; the next paint starts it again.
+	private final Timer redraw = new Timer(10, e -> { if (isShowing()) repaint(); else ((Timer) e.getSource()).stop(); });
 		
 	/*
 	 * Constructor
@@ -88,16 +92,10 @@ public class Graphic extends JPanel {
 		 if (floor != null) {
 			 floor.paint(g2Oculta);
 		 }
+		 g2Oculta.dispose();
 		 g2.drawImage(Imagen_en_memoria, 0, 0, this);
 		 
-		 // Requesting a repaint from inside paintComponent keeps the panel redrawing continuously.
-		 // The 10 ms sleep spaces out those redraws.
-		 this.repaint();
-
-		 try {
-			 Thread.sleep(10);
-		 } catch (InterruptedException e) {
-			e.printStackTrace();
-		 }
+		 // Keeps the panel redrawing continuously; a running timer is left as it is.
+		 redraw.start();
 	 }
 	}

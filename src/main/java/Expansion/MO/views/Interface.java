@@ -600,7 +600,8 @@ public class Interface extends JFrame {
 							pw.println(s);
 						}
 						int j= 0;
-						s = String.valueOf(flo.getElementsList().size());
+						// Elements named "WifiSim:" write no lines below, so they are not counted.
+						s = String.valueOf(flo.getElementsList().stream().filter(el -> !el.getName().startsWith("WifiSim:")).count());
 						pw.println(s);
 						while(j<flo.getElementsList().size())
 						{
@@ -635,7 +636,7 @@ public class Interface extends JFrame {
 							}
 							else{
 								// Elements whose name starts with "WifiSim:" write no lines at
-								// all.
+								// all, and the count above leaves them out.
 								if(E.getName().startsWith("WifiSim:")){
 									//no se guarda el elemento
 								} 
@@ -1293,11 +1294,14 @@ public class Interface extends JFrame {
 				}
 			}
 		}	
-		if (_model.size() != 0) {
+		if (i != -1) {
 			checkElement();
 			_visibleFloor.getElement(i).setC(Color.RED);
 			_lastElement=i;
 			_paintModeEnabled=false;
+		} else if (_model.size() != 0) {
+			// No row is selected (the key found none to move to), so no element is shown.
+			setState("StandBy");
 		} else {
 			System.out.println("va");
 			JOptionPane.showMessageDialog(_graphic, "There is no element", "Error",
@@ -1816,6 +1820,10 @@ public class Interface extends JFrame {
 		_visibleFloor.getGrid().setVisible(false);
 		_visibleFloor.getGrid().setDrawingGrid(false);
 		StateNoSelected();
+		// Editing ends with the floor it was started on, whose element index it holds.
+		if(_editModeEnabled){
+			StopEditing();
+		}
 		if(CBfloor.getSelectedItem().toString().startsWith("1st")){
 			_currentFloor = 0;
 			_visibleFloor = _building.getFloor(_currentFloor);

@@ -169,6 +169,15 @@ class MultiObjectiveEditorTest {
 		Ui.key(list, KeyEvent.VK_DELETE);
 		assertEquals(List.of(wall, ap), floor.getElementsList());
 		assertEquals(List.of("F1: Wall_0", "F1: AP_0"), rows());
+
+		// Issue 22 (25): the last row deleted, an arrow key finds no row to select and shows no element.
+		Ui.click(Ui.button(root, "Add Node"));
+		Ui.press(g, 100, 200);
+		Ui.clickRow(list, 2);
+		Ui.key(list, KeyEvent.VK_DELETE);
+		Ui.key(list, KeyEvent.VK_DOWN);
+		assertFalse(Ui.properties(root).get(0).isVisible());
+		assertSame(Color.GREEN, wall.getC());
 	}
 
 	// Job 8, issues 7.1, 7.2, 17.1 and 17.2: floors added (copying walls and photo, empty, at most three), switched and
@@ -278,6 +287,51 @@ class MultiObjectiveEditorTest {
 		assertEquals(2, b.getFloor(2).getElement(0).getNfloor());
 		assertEquals(30, b.getFloor(2).getScale());
 		assertEquals(30, b.getFloor(2).getGrid().getScaleFactor());
+
+		// Issue 22 (39): editing the copy ends when the floor changes, so a drag on the first floor moves no wall.
+		Ui.clickRow(list, 0);
+		Ui.click(Ui.button(root, "Edit element"));
+		Ui.edt(() -> Ui.combo(root, "1st Floor").setSelectedItem("1st Floor"));
+		Ui.drag(g, 305, 12, 330, 60);
+		Element wall = b.getFloor(0).getElement(0);
+		assertEquals(List.of(new Point(10, 10), new Point(310, 10)), List.of(wall.getInicioArrastre(), wall.getFinArrastre()));
+		assertEquals(new Point(310, 10), b.getFloor(2).getElement(0).getFinArrastre());
+	}
+
+	// Issue 22 (17): an element named "WifiSim:" writes no lines and is not counted either, so the next floor loads whole.
+	@Test
+	void projectFileLeavesOutWifiSimElements() {
+		Ui.choose(root, "New obstacle");
+		Ui.answering(Ui.button(root, "Add Obstacle")::doClick, "WifiSim:/5");
+		Ui.drag(g, 10, 10, 200, 10);
+		wall(10, 50, 200, 50);
+		Ui.answering(() -> editor.addNewFloor(3), OK);
+		wall(20, 60, 220, 60);
+		File file = new File(dir, "project.txt");
+		Ui.answering(editor::saveFile, file, OK);
+		Ui.answering(editor::loadFile, file, JOptionPane.NO_OPTION);
+		Building b = editor.getBuilding();
+		assertEquals(2, b.getnFloors());
+		assertEquals(List.of("Wall", "Roof"), names(b.getFloor(0)));
+		assertEquals(List.of("Wall"), names(b.getFloor(1)));
+		assertEquals(new Point(220, 60), b.getFloor(1).getElement(0).getFinArrastre());
+	}
+
+	// Issue 22 (16): the plan keeps redrawing itself while shown, and the event thread never sleeps in its paint.
+	@Test
+	void planRedrawsWithoutSleepingOnTheEventThread() throws Exception {
+		Thread[] edt = new Thread[1];
+		Ui.edt(() -> edt[0] = Thread.currentThread());
+		BufferedImage first = g.getDibujoFinal();
+		for (int k = 0; k < 50; k++) {
+			List<String> frames = new ArrayList<>();
+			for (StackTraceElement f : edt[0].getStackTrace()) {
+				frames.add(f.getClassName() + "." + f.getMethodName());
+			}
+			assertFalse(frames.contains("java.lang.Thread.sleep") && frames.contains(Graphic.class.getName() + ".paintComponent"), frames.toString());
+			Thread.sleep(10);
+		}
+		assertNotSame(first, g.getDibujoFinal());
 	}
 
 	/** Scale 16 px/m and 5 m floors: floors at 80 px steps, roofs and the top AP under the next floor, the node one scale up. */
