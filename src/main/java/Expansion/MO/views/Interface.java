@@ -787,7 +787,8 @@ public class Interface extends JFrame {
 								// separator split down to the bare file name.
 								String[] imageFileNameStrings=text.replace('\\', '/').split("/");
 								String imageFileName=imageFileNameStrings[imageFileNameStrings.length-1];
-								mainFilePath=mainFilePath.replaceFirst(fileChooser.getSelectedFile().getName(), imageFileName);
+								// The project's own name, at the end of its path, gives way to the image's.
+								mainFilePath=mainFilePath.substring(0, mainFilePath.length()-fileChooser.getSelectedFile().getName().length())+imageFileName;
 								if (_visibleFloor.setPhotoFileName(mainFilePath)){
 								
 								} else {
@@ -975,6 +976,7 @@ public class Interface extends JFrame {
 					setState("StandByFPO");
 				}    	
 				else {
+					bf.close();
 					JOptionPane.showMessageDialog(_graphic, "Error: This file is not a WifiSimExtension file", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -2290,7 +2292,10 @@ public class Interface extends JFrame {
 		bt_stop = new JButton("Stop");
 		bt_stop.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				_moThread.stopMO();
+				// Nothing to stop before the first calculation.
+				if(_moThread != null){
+					_moThread.stopMO();
+				}
 			}
 		});
 		bt_stop.setBounds(170, 156, 89, 23);

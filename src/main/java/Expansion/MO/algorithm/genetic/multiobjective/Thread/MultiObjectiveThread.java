@@ -5,6 +5,8 @@ import Expansion.MO.algorithm.genetic.multiobjective.metaheuristics.nsgaII.NSGAI
 import Expansion.MO.algorithm.genetic.multiobjective.util.JMException;
 import Expansion.MO.views.Interface;
 
+import javax.swing.JOptionPane;
+
 /**
  * Runs the NSGA-II process on its own thread and passes the resulting solution set to the
  * interface.
@@ -26,15 +28,19 @@ public class MultiObjectiveThread extends Thread {
              * Send the SolutionSet to the Front
              */
             _interface.setBestSolutions(bestSolutions);
-            // Reached only when execute returns normally. If it throws, the trace is printed and
-            // the interface gets no solutions.
+            // Reached only when execute returns normally. If it throws, the trace is printed, the
+            // interface gets an empty set (so Calculate comes back) and the error is shown.
             _interface.VisibleG(true);
 
 
         } catch (JMException e) {
             e.printStackTrace();
+            _interface.setBestSolutions(new SolutionSet(0));
+            JOptionPane.showMessageDialog(null, "Error:" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            _interface.setBestSolutions(new SolutionSet(0));
+            JOptionPane.showMessageDialog(null, "Error:" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
