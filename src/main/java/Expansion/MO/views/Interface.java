@@ -1885,6 +1885,8 @@ public class Interface extends JFrame {
 					for(int i = 0;i<elementList.size();i++){
 						if( elementList.get(i).getJustName().equals("Roof")){
 							elementList.remove(i);
+							// Its list entry goes too, as the floor's list is shown again when switched to.
+							_building.getFloor(1).getModel().remove(i);
 						}							
 					}
 				}

@@ -212,6 +212,9 @@ class MultiObjectiveEditorTest {
 		assertEquals(2, b.getnFloors());
 		assertEquals(List.of("Wall"), names(b.getFloor(1)));
 		assertEquals(List.of(Color.BLUE, Color.GREEN), List.of(b.getFloor(0).getElement(0).getC(), b.getFloor(1).getElement(0).getC()));
+		// Issue 22: the roof taken off the new top floor leaves its list too.
+		Ui.edt(() -> Ui.combo(root, "2nd Floor").setSelectedItem("2nd Floor"));
+		assertEquals(List.of("F2: Wall_3"), rows());
 
 		Ui.answering(editor::newProject, JOptionPane.NO_OPTION);
 		Building fresh = editor.getBuilding();
