@@ -2808,8 +2808,10 @@ public class Interface extends JFrame {
 		// The listener skips the moves below while adjusting; ending the adjustment draws solution 0
 		// even when the slider was already there.
 		slider_soluciones.setValueIsAdjusting(true);
-		// Slider positions map to solution indexes 0 to size − 1.
+		// Slider positions map to solution indexes 0 to size − 1; an empty set takes the range down
+		// to -1, and the next set brings its start back to 0.
 		slider_soluciones.setMaximum(solSet.getSize() - 1);
+		slider_soluciones.setMinimum(Math.min(0, solSet.getSize() - 1));
 		btnCalculateBestSolution.setEnabled(true);
 		_visibleFloor.getGrid().setDrawingGrid(true);
 		slider_soluciones.setValue(0);

@@ -422,8 +422,9 @@ class MultiObjectiveEditorTest {
 		assertShownSolution();
 	}
 
-	// Job 15, faults (a) and (d): with a node no AP reaches, no solution reaches the minimum coverage and Calculate comes
-	// back; at a 1 % minimum the solutions shown leave the cells unshaded, as their coverage says.
+	// Job 15, faults (a) and (d), issue 22 (40): with a node no AP reaches, no solution reaches the minimum coverage and
+	// Calculate comes back; at a 1 % minimum the slider starts at 0 again and the solutions shown leave the cells unshaded,
+	// as their coverage says.
 	@Test
 	void nodeOutOfReachLeavesCellsUncovered() throws Exception {
 		wall(40, 40, 200, 40);
@@ -445,6 +446,7 @@ class MultiObjectiveEditorTest {
 		p.setMinCoveragePercentage(1);
 		calculate();
 		assertTrue(assertShownSolution() > 0);
+		assertEquals(0, Ui.all(Ui.button(root, "Calculate Solutions").getParent(), JSlider.class).get(0).getMinimum());
 		BufferedImage image = render();
 		for (Cell cell : editor.getBuilding().getFloor(0).getGrid().getCellList()) {
 			Color c = pixel(image, cell);
