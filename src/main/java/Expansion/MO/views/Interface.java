@@ -600,7 +600,8 @@ public class Interface extends JFrame {
 							pw.println(s);
 						}
 						int j= 0;
-						s = String.valueOf(flo.getElementsList().size());
+						// Elements named "WifiSim:" write no lines below, so they are not counted.
+						s = String.valueOf(flo.getElementsList().stream().filter(el -> !el.getName().startsWith("WifiSim:")).count());
 						pw.println(s);
 						while(j<flo.getElementsList().size())
 						{
@@ -635,7 +636,7 @@ public class Interface extends JFrame {
 							}
 							else{
 								// Elements whose name starts with "WifiSim:" write no lines at
-								// all.
+								// all, and the count above leaves them out.
 								if(E.getName().startsWith("WifiSim:")){
 									//no se guarda el elemento
 								} 
@@ -786,7 +787,8 @@ public class Interface extends JFrame {
 								// separator split down to the bare file name.
 								String[] imageFileNameStrings=text.replace('\\', '/').split("/");
 								String imageFileName=imageFileNameStrings[imageFileNameStrings.length-1];
-								mainFilePath=mainFilePath.replaceFirst(fileChooser.getSelectedFile().getName(), imageFileName);
+								// The project's own name, at the end of its path, gives way to the image's.
+								mainFilePath=mainFilePath.substring(0, mainFilePath.length()-fileChooser.getSelectedFile().getName().length())+imageFileName;
 								if (_visibleFloor.setPhotoFileName(mainFilePath)){
 								
 								} else {
@@ -974,6 +976,7 @@ public class Interface extends JFrame {
 					setState("StandByFPO");
 				}    	
 				else {
+					bf.close();
 					JOptionPane.showMessageDialog(_graphic, "Error: This file is not a WifiSimExtension file", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -1293,11 +1296,14 @@ public class Interface extends JFrame {
 				}
 			}
 		}	
-		if (_model.size() != 0) {
+		if (i != -1) {
 			checkElement();
 			_visibleFloor.getElement(i).setC(Color.RED);
 			_lastElement=i;
 			_paintModeEnabled=false;
+		} else if (_model.size() != 0) {
+			// No row is selected (the key found none to move to), so no element is shown.
+			setState("StandBy");
 		} else {
 			System.out.println("va");
 			JOptionPane.showMessageDialog(_graphic, "There is no element", "Error",
@@ -1816,6 +1822,10 @@ public class Interface extends JFrame {
 		_visibleFloor.getGrid().setVisible(false);
 		_visibleFloor.getGrid().setDrawingGrid(false);
 		StateNoSelected();
+		// Editing ends with the floor it was started on, whose element index it holds.
+		if(_editModeEnabled){
+			StopEditing();
+		}
 		if(CBfloor.getSelectedItem().toString().startsWith("1st")){
 			_currentFloor = 0;
 			_visibleFloor = _building.getFloor(_currentFloor);
@@ -1875,6 +1885,8 @@ public class Interface extends JFrame {
 					for(int i = 0;i<elementList.size();i++){
 						if( elementList.get(i).getJustName().equals("Roof")){
 							elementList.remove(i);
+							// Its list entry goes too, as the floor's list is shown again when switched to.
+							_building.getFloor(1).getModel().remove(i);
 						}							
 					}
 				}
@@ -2282,7 +2294,10 @@ public class Interface extends JFrame {
 		bt_stop = new JButton("Stop");
 		bt_stop.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				_moThread.stopMO();
+				// Nothing to stop before the first calculation.
+				if(_moThread != null){
+					_moThread.stopMO();
+				}
 			}
 		});
 		bt_stop.setBounds(170, 156, 89, 23);
@@ -2793,8 +2808,10 @@ public class Interface extends JFrame {
 		// The listener skips the moves below while adjusting; ending the adjustment draws solution 0
 		// even when the slider was already there.
 		slider_soluciones.setValueIsAdjusting(true);
-		// Slider positions map to solution indexes 0 to size − 1.
+		// Slider positions map to solution indexes 0 to size − 1; an empty set takes the range down
+		// to -1, and the next set brings its start back to 0.
 		slider_soluciones.setMaximum(solSet.getSize() - 1);
+		slider_soluciones.setMinimum(Math.min(0, solSet.getSize() - 1));
 		btnCalculateBestSolution.setEnabled(true);
 		_visibleFloor.getGrid().setDrawingGrid(true);
 		slider_soluciones.setValue(0);
