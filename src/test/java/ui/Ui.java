@@ -6,9 +6,11 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -180,6 +182,26 @@ public final class Ui {
         }
         edt(() -> { });
         return messages;
+    }
+
+    /** Fails if the Swing thread sleeps inside the painter's paint, or if the frame is not redrawn. */
+    public static void redrawsWithoutSleeping(Class<?> painter, Supplier<BufferedImage> frame) {
+        Thread[] edt = new Thread[1];
+        edt(() -> edt[0] = Thread.currentThread());
+        BufferedImage first = frame.get();
+        for (int k = 0; k < 50; k++) {
+            List<String> frames = new ArrayList<>();
+            for (StackTraceElement f : edt[0].getStackTrace()) {
+                frames.add(f.getClassName() + "." + f.getMethodName());
+            }
+            if (frames.contains("java.lang.Thread.sleep") && frames.contains(painter.getName() + ".paintComponent")) {
+                throw new AssertionError(frames.toString());
+            }
+            sleep();
+        }
+        if (first == frame.get()) {
+            throw new AssertionError("the plan was not redrawn");
+        }
     }
 
     private static List<Window> visibleDialogs() {

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 /**
  * Panel that renders the current floor over the background image a.jpg through an off-screen
@@ -21,6 +22,9 @@ public class Graphic extends JPanel {
 	private Image fondo;
 	private Dimension size =   new Dimension(100, 100);
 	private  Floor floor=null;
+	// Redraws the panel every 10 ms from the event queue while it is shown, so the floor's changes
+	// show without blocking input; the next paint starts it again.
+	private final Timer redraw = new Timer(10, e -> { if (isShowing()) repaint(); else ((Timer) e.getSource()).stop(); });
 
 	public Graphic() {
 
@@ -81,12 +85,8 @@ public class Graphic extends JPanel {
 			floor.paint_floor(g2Oculta);
 		g2Oculta.dispose();
 		g2.drawImage(this.Imagen_en_memoria, 0, 0, this);
-		repaint();
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		// Keeps the panel redrawing continuously; a running timer is left as it is.
+		redraw.start();
 
 	}
 }

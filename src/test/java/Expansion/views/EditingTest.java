@@ -56,6 +56,12 @@ class EditingTest {
 		Ui.edt(frame::dispose);
 	}
 
+	// Issue 22 (16), the same fault here: the plan keeps redrawing itself, and the event thread never sleeps in its paint.
+	@Test
+	void planRedrawsWithoutSleepingOnTheEventThread() {
+		Ui.redrawsWithoutSleeping(Graphic.class, g::getDibujoFinal);
+	}
+
 	// Jobs 2 and 4: draw obstacles with the chosen style; a material's new attenuation reaches its elements.
 	@Test
 	void drawsObstaclesAndAttenuationFollowsMaterial() {

@@ -322,19 +322,8 @@ class MultiObjectiveEditorTest {
 
 	// Issue 22 (16): the plan keeps redrawing itself while shown, and the event thread never sleeps in its paint.
 	@Test
-	void planRedrawsWithoutSleepingOnTheEventThread() throws Exception {
-		Thread[] edt = new Thread[1];
-		Ui.edt(() -> edt[0] = Thread.currentThread());
-		BufferedImage first = g.getDibujoFinal();
-		for (int k = 0; k < 50; k++) {
-			List<String> frames = new ArrayList<>();
-			for (StackTraceElement f : edt[0].getStackTrace()) {
-				frames.add(f.getClassName() + "." + f.getMethodName());
-			}
-			assertFalse(frames.contains("java.lang.Thread.sleep") && frames.contains(Graphic.class.getName() + ".paintComponent"), frames.toString());
-			Thread.sleep(10);
-		}
-		assertNotSame(first, g.getDibujoFinal());
+	void planRedrawsWithoutSleepingOnTheEventThread() {
+		Ui.redrawsWithoutSleeping(Graphic.class, g::getDibujoFinal);
 	}
 
 	/** Scale 16 px/m and 5 m floors: floors at 80 px steps, roofs and the top AP under the next floor, the node one scale up. */
