@@ -96,34 +96,22 @@ class BestSolutionTest {
 		assertEquals("BEST SOLUTION", editor.getEstado());
 	}
 
-	// Job 11, 2-8 APs, issue 21.1: a mutation probability other than the two the settings offer still lets a search end.
+	// Job 11, 2-8 APs (issue 21): a mutation probability other than the two the settings offer, and a 3 m x 2.5 m room
+	// holding fewer individuals than the "Maximum" tournament, still let a search end.
 	@Test
-	void anyMutationProbabilityLetsTheSearchEnd() throws Exception {
+	void unusualSettingsLetTheSearchEnd() throws Exception {
 		Parametros p = Parametros.getInstancia();
 		float mutation = p.getProb_mutacion();
-		try {
-			p.setProb_mutacion(0.05f);
-			room(false);
-			Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
-			String message = calculate();
-			assertTrue(String.valueOf(message).startsWith("Final Solution Found. Coverage: "), message);
-		} finally {
-			p.setProb_mutacion(mutation);
-		}
-	}
-
-	// Job 11, 2-8 APs: a 3 m x 2.5 m room holds fewer individuals than the "Maximum" tournament, and the search still ends.
-	@Test
-	void smallRoomWithTheLargestTournamentEnds() throws Exception {
-		Parametros p = Parametros.getInstancia();
 		int tournament = p.getTam_torneo();
 		try {
+			p.setProb_mutacion(0.05f);
 			p.setTam_torneo(10);
 			room(false, 196, 180);
 			Ui.edt(() -> Ui.combo(editor.Extension(), "8").setSelectedItem("3"));
 			String message = calculate();
 			assertTrue(String.valueOf(message).startsWith("Final Solution Found. Coverage: "), message);
 		} finally {
+			p.setProb_mutacion(mutation);
 			p.setTam_torneo(tournament);
 		}
 	}
