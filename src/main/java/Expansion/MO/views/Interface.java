@@ -689,9 +689,7 @@ public class Interface extends JFrame {
 		int result = fileChooser.showOpenDialog(null);
 
 		if (result == JFileChooser.APPROVE_OPTION) {
-			try {
-				File read = fileChooser.getSelectedFile();
-				FileReader fr = new FileReader(read);
+			try (FileReader fr = new FileReader(fileChooser.getSelectedFile())) {
 				BufferedReader bf = new BufferedReader(fr);
 				String text = "";
 				int atenu;
@@ -976,7 +974,6 @@ public class Interface extends JFrame {
 					setState("StandByFPO");
 				}    	
 				else {
-					bf.close();
 					JOptionPane.showMessageDialog(_graphic, "Error: This file is not a WifiSimExtension file", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
