@@ -41,10 +41,10 @@ public class Common {
      * @return devuelve el valor W_value en dBm
      */
     private static double get_dBm_from_W(double W_value) {
-        // Example: 1 W gives 0 before the offset is subtracted; W_value of 0 gives negative
+        // Example: 1 W gives 0 before the offset is added; W_value of 0 gives negative
         // infinity.
         double energydB = Math.log10(W_value) * 10;
-        return energydB - valuedBtodBm;
+        return energydB + valuedBtodBm;
     }
 
     /**
@@ -199,7 +199,7 @@ public class Common {
 
     /**
      * Received level = AP power minus free-space loss minus obstacle attenuation. The result is in
-     * dB.
+     * dBm.
      */
     public static double getEnergySentByCellAToCellB(Cell cellA, Cell cellB, Iterable<Element> elementList, double scale, double apPowerIn_mW) {
         double distanceX = Math.abs(cellA.getCenter().getX() - cellB.getCenter().getX());
@@ -212,22 +212,20 @@ public class Common {
 
         //El modelo de frecuencia se establecerá por defecto al WiFi (2.4 GHz)
         double signalLoss_dB = (float) Common.signalLossByDistanceIndB((float) totalDistance, (float) 2.4);
-        //Para todos los cálculos la referencia se coge con 1 mW
-        double signalLoss_dBm = signalLoss_dB - valuedBtodBm;
+        //Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
+        double signalLoss_dBm = signalLoss_dB;
 
         // mW are converted to W first: 200 mW gives 10*log10(0.2), about -6.99.
         double energyOfDevice_dB = converterWtodB(apPowerIn_mW / 1000.0);
-        //En este caso se debe hacer esta pequeña conversión porque la atenuación está provista directamente en dBm
-        //y debería ser usada en dB
-        double energyOfDevice_dBm = energyOfDevice_dB - valuedBtodBm;
+        //Para todos los cálculos la referencia se coge con 1 mW
+        double energyOfDevice_dBm = energyOfDevice_dB + valuedBtodBm;
 
         double impedanced = Common.getImpedanceByObstacles(cellA, cellB, elementList);
         // The obstacle total is applied as a loss: a positive sum is negated before it is added.
         if (impedanced > 0)
             impedanced = (-impedanced);
 
-        // The two 30 offsets cancel in this subtraction. Example: 200 mW, 1000 m, no obstacles,
-        // fixed 2.4 GHz gives -6.99 - 100.0, about -107.0.
+        // Example: 200 mW, 1000 m, no obstacles, fixed 2.4 GHz gives 23.01 - 100.0, about -77.0.
         double energyReceivedByDeviceA = energyOfDevice_dBm - signalLoss_dBm + impedanced;
 
         return energyReceivedByDeviceA;

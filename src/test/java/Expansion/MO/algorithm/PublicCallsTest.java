@@ -106,6 +106,12 @@ class PublicCallsTest {
         Arrays.fill(uncovered, minCoverage);
         assertArrayEquals(uncovered, nodeEvaluator.getM_coveragePerPosition());
 
+        // The levels they score are in dBm: 200 mW is 23 dBm, less the 60 dB that 10 m lose at 2.4 GHz.
+        Point a = new Point(0, 0);
+        Point b = new Point(10 * floor.scale, 0);
+        Cell from = new Cell(a, a, a, a, Color.yellow, false, 0, 0);
+        assertEquals(10 * Math.log10(200) - 60, Common.getEnergySentByCellAToCellB(from, new Cell(b, b, b, b, Color.yellow, false, 0, 0), List.of(), floor.scale, 200), 0.01);
+
         assertEquals(0, new NumNodesEvaluator(1).getNormalValue());
         assertEquals(1, new NumNodesEvaluator(32).getNormalValue());
     }
