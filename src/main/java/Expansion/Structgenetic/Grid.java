@@ -186,7 +186,7 @@ public class Grid {
                 cAux.setActive(false);
                 cAux.setActiveAP(false);
                 for (int k = 0; k < cAux.getVce().size(); k++) {
-                    VariableCell vce = (VariableCell) cAux.getVce().get(k);
+                    VariableCell vce = cAux.getVce().get(k);
                     boolean cortaSupv = false, cortaInfv = false, cortaIzqv = false, cortaDerv = false;
 
                     if (vce.isActive()) {
@@ -596,8 +596,8 @@ public class Grid {
                     } else if (cellList.get(i).isActive() && cellList.get(i).isActiveAP() == false && cellList.get(i).isTieneCeldasVariables() == true) {
                         Cell caux = cellList.get(i);
                         for (int j = 0; j < caux.getVce().size(); j++) {
-                            if (((VariableCell) caux.getVce().get(j)).isActive()) {
-                                ((VariableCell) caux.getVce().get(j)).setActiveAP(true);
+                            if (caux.getVce().get(j).isActive()) {
+                                caux.getVce().get(j).setActiveAP(true);
                             }
                         }
                     }
@@ -616,8 +616,6 @@ public class Grid {
      * its answer in contorno.
      */
     public void mirarContorno(VariableCell celda) {
-        double aux;
-        aux = pointLeft - 1;
         Element eAux;
         int contContorno = 0;
         double difXEntreIniYFinArrastre = 0;
@@ -659,8 +657,6 @@ public class Grid {
      * Callers must read it straight after the call, because the next call overwrites it.
      */
     public void mirarContorno(Cell celda) {
-        double aux;
-        aux = pointLeft - 1;
         Element eAux;
         int contContorno = 0;
         double difXEntreIniYFinArrastre = 0;
@@ -1134,7 +1130,7 @@ public class Grid {
                 // four directions and mirarContorno places that centre inside. A piece left active
                 // then gets setActiveAP(true).
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1238,7 +1234,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1313,7 +1309,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1392,7 +1388,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1470,7 +1466,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1550,7 +1546,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1628,7 +1624,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;
@@ -1706,7 +1702,7 @@ public class Grid {
                 }
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vceAux = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vceAux = cAux.getVce().get(j);
                     boolean cortaSup, cortaInf, cortaIz, cortaDer;
                     cortaSup = false;
                     cortaInf = false;

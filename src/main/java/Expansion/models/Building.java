@@ -324,7 +324,7 @@ public class Building extends Observable {
             } else if (cAux.isActive() == false && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()) {
 
                 for (int j = 0; j < cAux.getVce().size(); j++) {
-                    VariableCell vce = (VariableCell) cAux.getVce().get(j);
+                    VariableCell vce = cAux.getVce().get(j);
                     if (vce.isActive()) {
                         vce.putTabla(CeldasActivas, ArrayObstaculos);
                         vCells.add(vce);
@@ -363,7 +363,7 @@ public class Building extends Observable {
                 if (CeldasActivas.get(i).isActive() == false && CeldasActivas.get(i).isTieneCeldasVariables() && CeldasActivas.get(i).algunaVCEAc()) {
 
                     for (int j = 0; j < CeldasActivas.get(i).getVce().size(); j++) {
-                        VariableCell vce = (VariableCell) CeldasActivas.get(i).getVce().get(j);
+                        VariableCell vce = CeldasActivas.get(i).getVce().get(j);
                         if (vce.isActive()) {
                             vCells.add(vce);
                         }
@@ -484,10 +484,10 @@ public class Building extends Observable {
                 if (CeldasActivas.get(i).algunaVCEAc()) {
                     for (int j = 0; j < CeldasActivas.get(i).getVce().size(); j++) {
 
-                        if (((VariableCell) CeldasActivas.get(i).getVce().get(j)).isActive()) {
+                        if (CeldasActivas.get(i).getVce().get(j).isActive()) {
 
-                            if (maximoCobertura < ((VariableCell) CeldasActivas.get(i).getVce().get(j)).getCeldasConCobertura()) {
-                                maximoCobertura = ((VariableCell) CeldasActivas.get(i).getVce().get(j)).getCeldasConCobertura();
+                            if (maximoCobertura < CeldasActivas.get(i).getVce().get(j).getCeldasConCobertura()) {
+                                maximoCobertura = CeldasActivas.get(i).getVce().get(j).getCeldasConCobertura();
                             }
                         }
                     }
@@ -503,10 +503,10 @@ public class Building extends Observable {
             } else {
                 if (CeldasActivas.get(i).algunaVCEAc()) {
                     for (int j = 0; j < CeldasActivas.get(i).getVce().size(); j++) {
-                        if (((VariableCell) CeldasActivas.get(i).getVce().get(j)).isActive()) {
-                            aux2 = ((VariableCell) CeldasActivas.get(i).getVce().get(j)).getCeldasConCobertura();
+                        if (CeldasActivas.get(i).getVce().get(j).isActive()) {
+                            aux2 = CeldasActivas.get(i).getVce().get(j).getCeldasConCobertura();
                             if (maximoCobertura == aux2) {
-                                mejoresvCeldasAuxiliar.add((VariableCell) CeldasActivas.get(i).getVce().get(j));
+                                mejoresvCeldasAuxiliar.add(CeldasActivas.get(i).getVce().get(j));
                             }
                         }
                     }
