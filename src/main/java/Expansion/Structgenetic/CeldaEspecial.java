@@ -527,7 +527,6 @@ public class CeldaEspecial {
         // NaN; every comparison below is then false, so parallel or collinear segments never count
         // as crossing.
         double corte_x = (ordenada_en_origen2 - ordenada_en_origen1) / (pendiente1 - pendiente2);
-        double corte_y = ordenada_en_origen1 + (pendiente1* corte_x);
         
         // Only the x of the crossing is tested, inclusive at both ends, against both x ranges.
         // Example: (0,0)-(10,10) against (0,10)-(10,0) gives slopes 1 and -1, intercepts 0 and 10,

@@ -88,9 +88,7 @@ public class CeldaEspecialVariable
      * @return energía recibida en DeviceA
      */
     public float calculateEnergyReceivedByDevice_APinta(double factorEscala, Point DeviceA, float energyDeviceBinW, ArrayList<Element> aE) throws BiffException, IOException{
-        float energyDeviceBMedidaEndW = energyDeviceBinW;
         //1) Se calculan las pérdidas por distancia
-        float energyDeviceBIndB = converterWtodB(energyDeviceBMedidaEndW);
         double distanceX = DeviceA.getX()-pos.getX();
         double distanceY =  DeviceA.getY()-pos.getY();
         
@@ -129,8 +127,6 @@ public class CeldaEspecialVariable
     public float ImpedancedPinta(Point element1, ArrayList<Element> aE) throws BiffException, IOException{
         //Suma las atenuaciones de los elementos que cruza la recta element1-pos
         float dev= 0;
-        
-        double numplantas = 0;
 
             for(int i=0; i<aE.size(); i++)
             {
@@ -162,9 +158,7 @@ public class CeldaEspecialVariable
         // The receiver is stored, so VarCell always holds the last cell passed in.
         VarCell=DeviceA;
         
-        float energyDeviceBMedidaEndW = energyDeviceBinW;
         //1) Se calculan las pérdidas por distancia
-        float energyDeviceBIndB = converterWtodB(energyDeviceBMedidaEndW);
         
         double distanceX = DeviceA.getCenter().getX()-pos.getX();
         double distanceY =  DeviceA.getCenter().getY()-pos.getY();
@@ -255,9 +249,7 @@ public class CeldaEspecialVariable
      */
     public float calculateEnergyReceivedByDevice_A2(double factorEscala, Cell DeviceA, float energyDeviceBinW, ArrayList<Element> aE) throws BiffException, IOException{
         
-        float energyDeviceBMedidaEndW = energyDeviceBinW;
         //1) Se calculan las pérdidas por distancia
-        float energyDeviceBIndB = converterWtodB(energyDeviceBMedidaEndW);
         
         double distanceX = DeviceA.getCenter().getX()-pos.getX();
         double distanceY =  DeviceA.getCenter().getY()-pos.getY();
@@ -483,7 +475,6 @@ public class CeldaEspecialVariable
       //Corte
 
       double corte_x = (ordenada_en_origen2-ordenada_en_origen1)/(pendiente1-pendiente2);
-      double corte_y = ordenada_en_origen1+pendiente1*corte_x;
 
        // Compruebo que el punto de corte pertenezca a ambos segmentos.
       if (x1 <= corte_x && x2 >= corte_x && x3 <= corte_x && x4 >= corte_x) {

@@ -252,7 +252,6 @@ public class Cell
 
         // Variables
         double corte_x ;   // Absisa del punto de corte de las dos rectas
-        double corte_y ;         // Ordenada del punto de corte de las dos rectas
         double pendiente1;         // Pendiente de una de las rectas
         double pendiente2;         // Pendiente de la otra recta
         double ordenada_en_origen1;  // Ordenada en el origen de una de las rectas
@@ -271,7 +270,6 @@ public class Cell
         corte_x = (ordenada_en_origen2 - ordenada_en_origen1) / (pendiente1 - pendiente2);
         // Parallel or identical lines divide by zero, giving an infinite or NaN corte_x, so the
         // test below is false. Only the x ranges of the segments are compared.
-        corte_y = ordenada_en_origen1 + (pendiente1 * corte_x);
 
         // Hallado el punto de cruce, comprobamos que existe en los segmentos de las rectas
 
@@ -285,7 +283,6 @@ public class Cell
 	 * counts everything again.
 	 */
 	public void putTabla(ArrayList<Cell> aCells, ArrayList<Element> obstacleList) throws BiffException, IOException{
-		int j = 0;
 		// The coverage threshold is the sensitivity of the last entry in ss.getAtabs(), so that
 		// list needs at least one entry.
 		double cobMinima =  this.ss.getAtabs().get(ss.getAtabs().size()-1).getSensitivity();
@@ -301,8 +298,6 @@ public class Cell
 						celdasConCobertura++;
 						ACeldasQueCubre.add(cAux);
 					}
-					j++;
-					cE = null;
 				}
 				else if(cAux!=this && !cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()){
 					// An inactive cell takes part only through its active variable cells, each
@@ -317,7 +312,6 @@ public class Cell
 								celdasConCobertura++;
 								AVCellQueCubre.add(vce);
 							}
-							cEv = null;
 						}
 					}
 				}
@@ -330,7 +324,6 @@ public class Cell
 	 * counter and sumaCoberturas are cleared first, so each call counts afresh.
 	 */
 	public void putTablaGenetica(ArrayList<Cell> aCells, ArrayList<Element> obstacleList,ArrayList<Cell>CellsRefIndiv, ArrayList<VariableCell>VCellsRefIndiv ) throws BiffException, IOException{
-		int j = 0;
 		double cobMinima =  this.ss.getAtabs().get(ss.getAtabs().size()-1).getSensitivity();
 		this.ACeldasQueCubre.clear();
 		this.AVCellQueCubre.clear();
@@ -346,8 +339,6 @@ public class Cell
 						celdasConCobertura++;
 						ACeldasQueCubre.add(cAux);
 					}
-					j++;
-					cE = null;
 				}
 				else if(cAux!=this && !cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()){
 					for(int k = 0 ; k < cAux.getVce().size(); k++){
@@ -360,7 +351,6 @@ public class Cell
 								celdasConCobertura++;
 								AVCellQueCubre.add(vce);
 							}
-							cEv = null;
 						}
 					}
 				}
@@ -391,7 +381,6 @@ public class Cell
 						if(potencia>mayorPotenciaParaEstaCelda || j==0){
 							mayorPotenciaParaEstaCelda = potencia;
 						}
-						cE = null;
 					}
 					else if(cAux!=cIndi && !cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()){
 						for(int k = 0 ; k < cAux.getVce().size(); k++){
@@ -402,7 +391,6 @@ public class Cell
 								if(potencia>mayorPotenciaParaEstaCelda){
 									mayorPotenciaParaEstaCelda = potencia;
 								}
-								cEv = null;
 							}
 						}
 					}
@@ -415,7 +403,6 @@ public class Cell
 						if(potencia>mayorPotenciaParaEstaCelda){
 							mayorPotenciaParaEstaCelda = potencia;
 						}
-						cE = null;
 					}
 					else if(!cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()){
 						for(int k = 0 ; k < cAux.getVce().size(); k++){
@@ -426,7 +413,6 @@ public class Cell
 								if(potencia>mayorPotenciaParaEstaCelda){
 									mayorPotenciaParaEstaCelda = potencia;
 								}
-								cEv = null;
 							}
 						}
 					}
@@ -445,7 +431,6 @@ public class Cell
 	 	
 	public void verTabla(){
 		for(int i=0;i<tabla.size();i++){
-			CeldaEspecial esp = tabla.get(i);
 		}
 	}
 	/**

@@ -1163,17 +1163,6 @@ public class Grid {
                             cortaDer = true;
 
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     // mirarContorno overwrites contorno, so it has to run right before the test
                     // that reads it.
@@ -1269,17 +1258,6 @@ public class Grid {
                             cortaDer = true;
 
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -1342,17 +1320,6 @@ public class Grid {
                             cortaDer = true;
 
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -1420,17 +1387,6 @@ public class Grid {
                         if (vceAux.SeCruzan(vceAux.getCenter().getX(), vceAux.getCenter().getY(), pointRight + 10, vceAux.getCenter().getY() + 1, auxX, auxY, aux2X, aux2Y)) {
                             cortaDer = true;
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -1498,17 +1454,6 @@ public class Grid {
                         if (vceAux.SeCruzan(vceAux.getCenter().getX(), vceAux.getCenter().getY(), pointRight + 10, vceAux.getCenter().getY() + 1, auxX, auxY, aux2X, aux2Y)) {
                             cortaDer = true;
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -1579,17 +1524,6 @@ public class Grid {
                             cortaDer = true;
 
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -1657,17 +1591,6 @@ public class Grid {
                             cortaDer = true;
 
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -1735,17 +1658,6 @@ public class Grid {
                             cortaDer = true;
 
                         }
-                        int x1 = (int) eAux.getInicioArrastre().getX();
-                        int y1 = (int) eAux.getInicioArrastre().getY();
-                        int x2 = (int) eAux.getFinArrastre().getX();
-                        int y2 = (int) eAux.getFinArrastre().getY();
-                        if (x1 == x2) {
-                            x2 = x2 + 1;
-                        }
-                        if (y1 == y2) {
-                            y2 = y2 + 1;
-                        }
-
                     }
                     if (cortaSup && cortaInf && cortaIz && cortaDer) {
                         vceAux.setActive(true);
@@ -2033,9 +1945,7 @@ public class Grid {
     }
 
     public void verZs() {
-        Cell sAux;
         for (int i = 0; i < cellList.size(); i++) {
-            sAux = cellList.get(i);
         }
     }
 
@@ -2325,7 +2235,6 @@ public class Grid {
                     cellsToRemove.add(cell);
                 }
             }
-            int n = cellsToRemove.size();
             for (Cell cell : cellsToRemove){
                 cellList.remove(cell);
             }

@@ -118,10 +118,6 @@ public class VariableCell {
 		this.AP = c.getAP();
 		this.ACeldasQueCubre = new ArrayList();
 		this.AVCellQueCubre = new ArrayList();
-		this.SupDer = new Point();
-		this.SupIzq = new Point();
-		this.InfDer = new Point();
-		this.InfIzq = new Point();
 		this.Center = new Point();
 		// The corners are stored as given, so later changes to a caller's Point move this cell.
 		this.SupIzq = SupIzq;
@@ -408,7 +404,6 @@ public class VariableCell {
 		// Parallel slopes make this denominator zero, giving an infinite or NaN corte_x. Every
 		// comparison below then fails and false is returned.
 		double corte_x = (ordenada_en_origen2 - ordenada_en_origen1) / (pendiente1 - pendiente2);
-		double corte_y = ordenada_en_origen1 + pendiente1 * corte_x;
 
 		// Only the x ranges are tested, and touching at an endpoint counts as crossing. Example:
 		// (0,0)-(10,10) and (0,10)-(10,0) meet at x = 5, which is inside both ranges.
@@ -454,7 +449,7 @@ public class VariableCell {
 		// The last table row is the coverage threshold. In the tables filled by rellenarArray it
 		// has the most negative sensitivity. An empty table throws IndexOutOfBoundsException here.
 		double cobMinima = ss.getAtabs().get((ss.getAtabs().size() - 1)).getSensitivity();
-		int i = 0, j = 0;
+		int i = 0;
 		Cell cAux;
 
 		// Totals and both lists are only added to, never reset here. Calling this twice counts
@@ -476,9 +471,6 @@ public class VariableCell {
 					ACeldasQueCubre.add(cAux);
 				}
 
-				cE = null;
-				j++;
-
 			} else if (!cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()) {
 
 				for (int k = 0; k < cAux.getVce().size(); k++) {
@@ -495,7 +487,6 @@ public class VariableCell {
 							celdasConCobertura++;
 							AVCellQueCubre.add(vce);
 						}
-						cEv = null;
 					}
 				}
 			}
@@ -517,7 +508,7 @@ public class VariableCell {
 
 		double potencia;
 		double cobMinima = ss.getAtabs().get((ss.getAtabs().size() - 1)).getSensitivity();
-		int i = 0, j = 0;
+		int i = 0;
 		Cell cAux;
 
 		//se limpian las tablas de las celdas que cubren
@@ -540,9 +531,6 @@ public class VariableCell {
 					ACeldasQueCubre.add(cAux);
 				}
 
-				cE = null;
-				j++;
-
 			} else if (!cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()) {
 
 				for (int k = 0; k < cAux.getVce().size(); k++) {
@@ -561,7 +549,6 @@ public class VariableCell {
 							celdasConCobertura++;
 							AVCellQueCubre.add(vce);
 						}
-						cEv = null;
 					}
 				}
 			}
@@ -602,8 +589,6 @@ public class VariableCell {
 					if (potencia > mayorPotenciaParaEstaCelda) {
 						mayorPotenciaParaEstaCelda = potencia;
 					}
-
-					cE = null;
 				} else if (cAux != cIndi && !cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()) {
 					for (int k = 0; k < cAux.getVce().size(); k++) {
 
@@ -615,8 +600,6 @@ public class VariableCell {
 							if (potencia > mayorPotenciaParaEstaCelda) {
 								mayorPotenciaParaEstaCelda = potencia;
 							}
-
-							cEv = null;
 						}
 					}
 				}
@@ -631,8 +614,6 @@ public class VariableCell {
 					if (potencia > mayorPotenciaParaEstaCelda) {
 						mayorPotenciaParaEstaCelda = potencia;
 					}
-
-					cE = null;
 				} else if (!cAux.isActive() && cAux.isTieneCeldasVariables() && cAux.algunaVCEAc()) {
 					for (int k = 0; k < cAux.getVce().size(); k++) {
 
@@ -645,8 +626,6 @@ public class VariableCell {
 							if (potencia > mayorPotenciaParaEstaCelda) {
 								mayorPotenciaParaEstaCelda = potencia;
 							}
-
-							cEv = null;
 						}
 					}
 				}
