@@ -160,7 +160,7 @@ public class CeldaEspecial {
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
-        energyOfDeviceB_dBm = (float) converterWtodBm(this.Energy_W);//se convierte la potencia del Device B a dBm
+        energyOfDeviceB_dBm = converterWtodBm(this.Energy_W);//se convierte la potencia del Device B a dBm
        
         float impedanced = ImpedancedPinta(DeviceA, aE);
         // Every crossing obstacle adds its negated attenuation, so the sum is above zero only when
@@ -189,7 +189,7 @@ public class CeldaEspecial {
         
         for (int i = 0; i < aE.size(); i++) 
         {
-            Element eAux =(Element) aE.get(i);
+            Element eAux = aE.get(i);
 
             //Si el obstaculo corta la linea entre el punto y la celda------------
             if(SeCruzan(element1.getX(),element1.getY(),pos.getX(),this.pos.getY(),eAux.getInicioArrastre().getX(),eAux.getInicioArrastre().getY(),eAux.getFinArrastre().getX()+1,eAux.getFinArrastre().getY()+1))
@@ -236,7 +236,7 @@ public class CeldaEspecial {
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
-        this.energyOfDeviceB_dBm = (float) converterWtodBm(this.Energy_W);//se convierte la potencia del Device B a dBm
+        this.energyOfDeviceB_dBm = converterWtodBm(this.Energy_W);//se convierte la potencia del Device B a dBm
         
         // Includes the floor penalty from Impedanced as well as obstacle attenuation.
         float impedanced = Impedanced(DeviceA, aE);//Del método Impedanced()
@@ -287,7 +287,7 @@ public class CeldaEspecial {
             // Elements whose name starts with "Roof" are never counted. On the same floor, only
             // elements on that floor are tested. On different floors, elements on either of the
             // two floors are tested, and elements on any other floor are ignored.
-            Element eAux =(Element) aE.get(i);
+            Element eAux = aE.get(i);
             //Si ambas celdas se encuentran en el mismo nivel---------------------------------------------------------------
             if(element1.getPlanta() == this.planta && this.planta == eAux.getNfloor() && !eAux.getName().startsWith("Roof"))            
             {
@@ -353,7 +353,7 @@ public class CeldaEspecial {
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
-        this.energyOfDeviceB_dBm = (float) converterWtodBm(this.Energy_W);//se convierte la potencia del Device B a dBm
+        this.energyOfDeviceB_dBm = converterWtodBm(this.Energy_W);//se convierte la potencia del Device B a dBm
         // Includes the floor penalty from Impedanced2 as well as obstacle attenuation.
         float impedanced = Impedanced2(DeviceA, aE);//Del método Impedanced2()
         
@@ -397,7 +397,7 @@ public class CeldaEspecial {
         }
         for (int i = 0; i < aE.size(); i++) 
         {
-            Element eAux =(Element) aE.get(i);
+            Element eAux = aE.get(i);
             //Si ambas celdas se encuentran en el mismo nivel---------------------------------------------------------------
             if(element1.getPlanta() == this.planta && this.planta == eAux.getNfloor() && !eAux.getName().startsWith("Roof"))            
             {

@@ -1463,7 +1463,7 @@ public class Grid {
                         vceAux.setActiveAP(true);
                         // Only pieces from the left-and-bottom split get a z of getPixelHeight() -
                         // 2.
-                        vceAux.setCoordZ((float) (floor.getPixelHeight() - 2));
+                        vceAux.setCoordZ(floor.getPixelHeight() - 2);
                     }
 
                 }

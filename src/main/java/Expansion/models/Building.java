@@ -581,10 +581,10 @@ public class Building extends Observable {
                 // Coverage as a percentage of the reachable cells minus one. For example, 14
                 // covered out of 21 gives 14 * 100.0 / 20 = 70.0. The double multiplication makes
                 // a total of 1 give Infinity, not an exception.
-                porcentaje = (double) (this.vCellsMejores.get(0).getCeldasConCobertura() * 100.0)
+                porcentaje = this.vCellsMejores.get(0).getCeldasConCobertura() * 100.0
                         / (numCasillasTotales - 1);
             } else {
-                porcentaje = (double) (this.mejoresCelda.get(0).getCeldasConCobertura() * 100.0)
+                porcentaje = this.mejoresCelda.get(0).getCeldasConCobertura() * 100.0
                         / (numCasillasTotales - 1);
             }
             inter.finalSolution2(APSolutionList, porcentaje);
@@ -610,7 +610,7 @@ public class Building extends Observable {
                         numCasillasTotales++;
                     }
                 }
-                double porcentaje = (double) (this.mejoresCelda.get(0).getCeldasConCobertura() * 100.0)
+                double porcentaje = this.mejoresCelda.get(0).getCeldasConCobertura() * 100.0
                         / (numCasillasTotales - 1);
 
                 inter.finalSolution2(APSolutionList, porcentaje);
@@ -657,7 +657,7 @@ public class Building extends Observable {
             }
             double porcentaje = 0;
             if (vCellsMejores.size() > 0) {
-                porcentaje = (double) (this.vCellsMejores.get(0).getCeldasConCobertura() * 100.0)
+                porcentaje = this.vCellsMejores.get(0).getCeldasConCobertura() * 100.0
                         / (numCasillasTotales - 1);
             }
             inter.finalSolution2(APSolutionList, porcentaje);

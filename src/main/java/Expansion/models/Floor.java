@@ -68,7 +68,7 @@ public class Floor {
 		this.elementList=new ArrayList<Element>();
 		this.photoImage=null;
 		StructSim = new StructureSimulation(null,0);
-		this.setTransparencia((float) 10);
+		this.setTransparencia(10);
 		this.PixelHeight=height;
 		this.model=new DefaultListModel();
 		this.floorNumber=n;
@@ -93,7 +93,7 @@ public class Floor {
 		this.dibGrid=true;
 		this.elementList=new ArrayList<Element>();
 		this.photoImage=null;
-		this.setTransparencia((float) 10);
+		this.setTransparencia(10);
 		this.model=new DefaultListModel();
 		this.floorNumber=n;
 		this.BSState=false;
@@ -565,25 +565,25 @@ public class Floor {
 	 */
 	public void setTransparencia(float n){
 		float flo=0;
-		if(n==(float)1)
+		if(n==1)
 			flo=(float) 0.1;
-		else if(n==(float)2)
+		else if(n==2)
 			flo=(float) 0.2;
-		else if(n==(float)3)
+		else if(n==3)
 			flo=(float) 0.3;
-		else if(n==(float)4)
+		else if(n==4)
 			flo=(float) 0.4;
-		if(n==(float)5)
+		if(n==5)
 			flo=(float) 0.5;
-		else if(n==(float)6)
+		else if(n==6)
 			flo=(float) 0.6;
-		else if(n==(float)7)
+		else if(n==7)
 			flo=(float) 0.7;
-		else if(n==(float)8)
+		else if(n==8)
 			flo=(float) 0.8;
-		if(n==(float)9)
+		if(n==9)
 			flo=(float) 0.9;
-		else if(n==(float)10)
+		else if(n==10)
 			flo=(float) 1;
 		photoAlpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, flo);
 	}
@@ -621,7 +621,7 @@ public class Floor {
 		if(!this.photoFileName.equals("")){
 			g2.setComposite(photoAlpha);
 			g2.drawImage(photoImage, (int) this.X,(int) this.Y, null);
-			AlphaComposite tra = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 1);
+			AlphaComposite tra = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1);
 			g2.setComposite(tra);
 		}
 		for (int j = 0; j < elementList.size(); j++){
@@ -661,7 +661,7 @@ public class Floor {
 		if(!this.photoFileName.equals("")){
 			g2.setComposite(photoAlpha);
 			g2.drawImage(photoImage, (int) this.X, (int)this.Y, null);
-			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 1));
+			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1));
 		}
 		for (Element element : this.elementList) {
 		
@@ -679,7 +679,7 @@ public class Floor {
 	public void setActualDrawingObstacle(Point inicioArrastre,
 			Point finArrastre, String shape2, Color color, String grosor2) {
 
-		this.actualDrawingObstacle =(Element) new Obstacle("nothing", 12, inicioArrastre,finArrastre, shape2,color,grosor2) ;
+		this.actualDrawingObstacle = new Obstacle("nothing", 12, inicioArrastre,finArrastre, shape2,color,grosor2) ;
 
 	}
 	/**
@@ -687,7 +687,7 @@ public class Floor {
 	 */
 	public void setActualDrawingObstacle(Obstacle obs) {
 
-		this.actualDrawingObstacle =(Element) new Obstacle("nothing", 12, obs.getInicioArrastre(),obs.getFinArrastre(), obs.getShape(),obs.getC(),obs.getGrosor()) ;
+		this.actualDrawingObstacle = new Obstacle("nothing", 12, obs.getInicioArrastre(),obs.getFinArrastre(), obs.getShape(),obs.getC(),obs.getGrosor()) ;
 
 	}
 	public void setNullActualDrawingObstacle() {

@@ -77,7 +77,7 @@ public class Graphic extends JPanel {
 		Graphics2D g2 = (Graphics2D) g;
 
 		this.Imagen_en_memoria = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2Oculta = (Graphics2D) this.Imagen_en_memoria.createGraphics();
+		Graphics2D g2Oculta = this.Imagen_en_memoria.createGraphics();
 		g2Oculta.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 		g2Oculta.drawImage(fondo, 0, 0, this.getWidth(), this.getHeight(), null);
 		

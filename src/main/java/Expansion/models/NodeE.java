@@ -136,7 +136,7 @@ public class NodeE extends Element {
 
 			}
 			g2.drawImage(image2, (int) inicioArrastre.getX()-12, (int) inicioArrastre.getY()-12, null);
-			g2.drawString(this.getName(), (int) x2-12, (int) inicioArrastre.getY()+28);
+			g2.drawString(this.getName(), x2-12, (int) inicioArrastre.getY()+28);
 		}else{
 
 			int x2=0;
@@ -146,7 +146,7 @@ public class NodeE extends Element {
 			}
 			g2.drawImage(image1, (int) inicioArrastre.getX()-12, (int) inicioArrastre.getY()-12, null); //null c9 observador qu cuando se carga l imagen
 
-			g2.drawString(this.getName(), (int) x2-12, (int) inicioArrastre.getY()+28);
+			g2.drawString(this.getName(), x2-12, (int) inicioArrastre.getY()+28);
 		}
 	}
 	/**
