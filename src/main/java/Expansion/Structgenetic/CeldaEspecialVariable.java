@@ -115,7 +115,6 @@ public class CeldaEspecialVariable
         float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dBm) + impedanced; 
         
        //Se guarda la energía recibida
-        CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
         return energyReceivedByDeviceA;
    }
@@ -185,7 +184,6 @@ public class CeldaEspecialVariable
         float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dBm) + impedanced; 
         
        //Se guarda la energía recibida
-        CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
         return energyReceivedByDeviceA;
    }
@@ -274,7 +272,6 @@ public class CeldaEspecialVariable
         float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dBm) + impedanced; 
         
        //Se guarda la energía recibida
-        CeldaEspecialVariable.converterWtodBm(impedanced);
         energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
         return energyReceivedByDeviceA;
    }

@@ -235,9 +235,6 @@ public class Grid {
                     }
                 }
             }
-            if (cAux.isActive()) {
-                cAux.isNOEVAL();
-            }
         }
     }
 
@@ -250,7 +247,6 @@ public class Grid {
         floor = f;
         arrayNodos = new ArrayList<NodeE>();
         contorno = true;
-        floor = f;
         planta = f.getNfloor();
         // A fractional scale always ends on the even one of its floor and floor + 1, whichever
         // side of .5 it falls on. So 10.3 and 10.7 both give 10, and 11.3 and 11.7 both give 12. A
@@ -273,7 +269,6 @@ public class Grid {
         } else {
             scaleFactor = (int) escala;
         }
-        cellList = new ArrayList<Cell>();
         ObstacleList = new ArrayList<Element>();
         mejoresCelda = new ArrayList<Cell>();
         vmejoresCelda = new ArrayList<VariableCell>();
@@ -1940,8 +1935,7 @@ public class Grid {
 
     private Line2D.Float createLine(int x1, int y1,
                                     int x2, int y2) {
-        Line2D.Float ad = new Line2D.Float(x1, y1, x2, y2);
-        return ad;
+        return new Line2D.Float(x1, y1, x2, y2);
     }
 
     public void verZs() {

@@ -288,7 +288,6 @@ public class APSolution {
 			}
 			
 			for(int j =0; j< miniCeldas.size(); j++){
-				miniCeldas.get(j).getCenter();
 				float transpa2 = tono(intensidadMinis.get(j));
 				Shape linea3 = null;
 				// Mini cells are drawn from their own corners rather than from scale, so they can

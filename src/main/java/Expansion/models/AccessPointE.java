@@ -40,8 +40,7 @@ public class AccessPointE extends Element {
 	}
 
 	public String getNombreTT () {  
-		String nombre = "AP_" + getNumber();
-		return nombre;
+		return "AP_" + getNumber();
 
 	} 
 

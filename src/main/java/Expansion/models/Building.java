@@ -465,16 +465,7 @@ public class Building extends Observable {
         this.mejoresCelda.clear();
         this.vCellsMejores.clear();
         ArrayList<Cell> mejoresCeldasAuxiliar = new ArrayList<Cell>();
-        mejoresCeldasAuxiliar.clear();
-
-        ArrayList<Cell> mejoresCeldasAuxiliar2 = new ArrayList<Cell>();
-        mejoresCeldasAuxiliar2.clear();
-
         ArrayList<VariableCell> mejoresvCeldasAuxiliar = new ArrayList<VariableCell>();
-        mejoresvCeldasAuxiliar.clear();
-
-        ArrayList<VariableCell> mejoresvCeldasAuxiliar2 = new ArrayList<VariableCell>();
-        mejoresvCeldasAuxiliar2.clear();
         for (int i = 0; i < CeldasActivas.size(); i++) {
             if (CeldasActivas.get(i).isActiveAP()) {
                 if (maximoCobertura < CeldasActivas.get(i).getCeldasConCobertura()) {

@@ -64,8 +64,7 @@ public abstract class Element {
 	public String getName() {
 		// Appends the number: name "Access point" with number 3 gives "Access point_3".
 		// getJustName returns the name without it.
-		String  r=name+"_"+number;
-		return r;
+		return name+"_"+number;
 	}
 
 	public String getJustName(){

@@ -61,7 +61,6 @@ public class Floor {
 		this.Z=height*n;
 		this.newFloorWarning=0;
 		this.grid = new Grid(this,32);
-		this.grid = new Grid(this,32);
 		this.size=new Dimension(730,365);
 		this.Scale=32;
 		this.dibGrid=true;
@@ -96,7 +95,6 @@ public class Floor {
 		this.setTransparencia(10);
 		this.model=new DefaultListModel();
 		this.floorNumber=n;
-		this.BSState=false;
 
 		this.PixelHeight=height;
 
