@@ -251,17 +251,17 @@ public class Grid {
         // A fractional scale always ends on the even one of its floor and floor + 1, whichever
         // side of .5 it falls on. So 10.3 and 10.7 both give 10, and 11.3 and 11.7 both give 12. A
         // whole scale is kept as it is, even when odd: 11.0 stays 11.
-        int aux = (int) escala;
-        double dif = escala - aux;
+        int parteEntera = (int) escala;
+        double dif = escala - parteEntera;
         if (dif != 0) {
             if (dif > 0.5) {
-                scaleFactor = aux;
+                scaleFactor = parteEntera;
                 if (scaleFactor % 2 != 0) {
                     scaleFactor = scaleFactor + 1;
                 }
 
             } else {
-                scaleFactor = aux + 1;
+                scaleFactor = parteEntera + 1;
                 if (scaleFactor % 2 != 0) {
                     scaleFactor = scaleFactor - 1;
                 }
@@ -1753,21 +1753,21 @@ public class Grid {
     }
 
     public void setScaleFactor(double ScaleFactor) {
-        int aux = (int) ScaleFactor;
+        int parteEntera = (int) ScaleFactor;
         // For arguments of 1 or more, x % (int) x is the fractional part, e.g. 10.7 % 10 = 0.7.
         // Below 1 the divisor is 0 and the double remainder is NaN. NaN != 0 holds and NaN <= 0.5
         // does not, so the else branch runs and scaleFactor ends at 0.
-        double dif = ScaleFactor % aux;
+        double dif = ScaleFactor % parteEntera;
         if (dif != 0) {
             // The comparisons run the other way round from the constructor's, yet both land on the
             // even neighbour: 10.3 gives 10, 10.7 gives 10, 11.3 gives 12, 11.7 gives 12.
             if (dif <= 0.5) {
-                scaleFactor = aux;
+                scaleFactor = parteEntera;
                 if (scaleFactor % 2 != 0) {
                     scaleFactor = scaleFactor + 1;
                 }
             } else {
-                scaleFactor = aux + 1;
+                scaleFactor = parteEntera + 1;
                 if (scaleFactor % 2 != 0) {
                     scaleFactor = scaleFactor - 1;
                 }
@@ -1917,12 +1917,12 @@ public class Grid {
         return n;
     }
 
-    public void addMejoresCelda(Cell aux) {
-        mejoresCelda.add(aux);
+    public void addMejoresCelda(Cell celda) {
+        mejoresCelda.add(celda);
     }
 
-    public void addvMejoresCelda(VariableCell aux) {
-        vmejoresCelda.add(aux);
+    public void addvMejoresCelda(VariableCell celda) {
+        vmejoresCelda.add(celda);
     }
 
     public ArrayList<VariableCell> getVariCells() {
@@ -2621,8 +2621,8 @@ public class Grid {
         try {
             if (isDrawingGrid) {
                 Graphics2D g2 = (Graphics2D) g;
-                for (Cell aCellList : cellList) {
-                    aCellList.paint(g2);
+                for (Cell cell : cellList) {
+                    cell.paint(g2);
 
                 }
             }

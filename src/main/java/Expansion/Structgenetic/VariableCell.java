@@ -193,8 +193,8 @@ public class VariableCell {
 		this.celdasConCobertura += 1;
 	}
 
-	public void summacob(double aux) {
-		this.sumaCoberturas += aux;
+	public void summacob(double cobertura) {
+		this.sumaCoberturas += cobertura;
 	}
 
 	public StructureSimulation getSs() {

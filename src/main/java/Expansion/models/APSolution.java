@@ -244,9 +244,9 @@ public class APSolution {
 				Math.abs(x1 - x2), Math.abs(y1 - y2));
 	}
 
-	public void paint(Graphics g, int name) {
+	public void paint(Graphics g, int numero) {
 		Graphics2D g2 = (Graphics2D) g;
-		g2.setColor(getColoreado(name));
+		g2.setColor(getColoreado(numero));
 
 		// Restores full opacity first, because the per-cell composites set below stay on the
 		// Graphics object after this method returns.
@@ -261,13 +261,13 @@ public class APSolution {
 		g2.fill(linea);
 		
 		g2.setColor(Color.black);
-		g2.drawString("AP_"+name, (int) center.getX() - 15, (int) center.getY() + 30);
+		g2.drawString("AP_"+numero, (int) center.getX() - 15, (int) center.getY() + 30);
 		
 		// Needs intensidadCeldas and intensidadMinis to be at least as long as celdas and
 		// miniCeldas, so filltables must run before drawRadio is set. Otherwise get(i) throws
 		// IndexOutOfBoundsException.
 		if (drawRadio==true) {
-			g2.setColor(getColoreado(name));
+			g2.setColor(getColoreado(numero));
 			for (int i = 0; i< celdas.size(); i++) {
 				Point center2=celdas.get(i).getCenter();
 				float transpa = tono(intensidadCeldas.get(i));// Hay que definir estos

@@ -218,8 +218,8 @@ public class Building extends Observable {
         this.solutions = solutions;
     }
 
-    public void addSolution(Solution a) {
-        solutions.add(a);
+    public void addSolution(Solution solution) {
+        solutions.add(solution);
     }
 
     public int verCeldasActivas() {
@@ -283,12 +283,12 @@ public class Building extends Observable {
         return _floorList;
     }
 
-    public void setFloorList(ArrayList<Floor> a) {
-        this._floorList = a;
+    public void setFloorList(ArrayList<Floor> floorList) {
+        this._floorList = floorList;
     }
 
-    public void addFloor(Floor a) {
-        _floorList.add(a);
+    public void addFloor(Floor floor) {
+        _floorList.add(floor);
     }
 
     public Floor getFloor(int i) {
@@ -460,8 +460,8 @@ public class Building extends Observable {
         // maximoIntensidad starts far below any expected sum so the first candidate always
         // replaces it. maximoCobertura starts at 0, so candidates with zero coverage still tie and
         // are collected.
-        double aux1 = 0, maximoIntensidad = -1000000000;
-        int aux2 = 0, maximoCobertura = 0;
+        double intensidad = 0, maximoIntensidad = -1000000000;
+        int cobertura = 0, maximoCobertura = 0;
         this.mejoresCelda.clear();
         this.vCellsMejores.clear();
         ArrayList<Cell> mejoresCeldasAuxiliar = new ArrayList<Cell>();
@@ -487,16 +487,16 @@ public class Building extends Observable {
         }
         for (int i = 0; i < CeldasActivas.size(); i++) {
             if (CeldasActivas.get(i).isActiveAP()) {
-                aux2 = CeldasActivas.get(i).getCeldasConCobertura();
-                if (maximoCobertura == aux2) {
+                cobertura = CeldasActivas.get(i).getCeldasConCobertura();
+                if (maximoCobertura == cobertura) {
                     mejoresCeldasAuxiliar.add(CeldasActivas.get(i));
                 }
             } else {
                 if (CeldasActivas.get(i).algunaVCEAc()) {
                     for (int j = 0; j < CeldasActivas.get(i).getVce().size(); j++) {
                         if (CeldasActivas.get(i).getVce().get(j).isActive()) {
-                            aux2 = CeldasActivas.get(i).getVce().get(j).getCeldasConCobertura();
-                            if (maximoCobertura == aux2) {
+                            cobertura = CeldasActivas.get(i).getVce().get(j).getCeldasConCobertura();
+                            if (maximoCobertura == cobertura) {
                                 mejoresvCeldasAuxiliar.add(CeldasActivas.get(i).getVce().get(j));
                             }
                         }
@@ -520,17 +520,17 @@ public class Building extends Observable {
             }
             for (int i = 0; i < mejoresCeldasAuxiliar.size(); i++) {
                 if (mejoresCeldasAuxiliar.get(i).isActiveAP()) {
-                    aux1 = mejoresCeldasAuxiliar.get(i).getSumaCoberturas();
-                    if (maximoIntensidad < aux1) {
-                        maximoIntensidad = aux1;
+                    intensidad = mejoresCeldasAuxiliar.get(i).getSumaCoberturas();
+                    if (maximoIntensidad < intensidad) {
+                        maximoIntensidad = intensidad;
                     }
                 }
             }
 
             for (int i = 0; i < mejoresvCeldasAuxiliar.size(); i++) {
-                aux1 = mejoresvCeldasAuxiliar.get(i).getSumaCoberturas();
-                if (maximoIntensidad < aux1) {
-                    maximoIntensidad = aux1;
+                intensidad = mejoresvCeldasAuxiliar.get(i).getSumaCoberturas();
+                if (maximoIntensidad < intensidad) {
+                    maximoIntensidad = intensidad;
                 }
             }
 
@@ -613,9 +613,9 @@ public class Building extends Observable {
             // porcentaje stays 0.
             for (int i = 0; i < mejoresvCeldasAuxiliar.size(); i++) {
                 if (mejoresvCeldasAuxiliar.get(i).isActive()) {
-                    aux1 = mejoresvCeldasAuxiliar.get(i).getSumaCoberturas();
-                    if (maximoIntensidad < aux1) {
-                        maximoIntensidad = aux1;
+                    intensidad = mejoresvCeldasAuxiliar.get(i).getSumaCoberturas();
+                    if (maximoIntensidad < intensidad) {
+                        maximoIntensidad = intensidad;
                     }
                 }
             }
@@ -758,8 +758,8 @@ public class Building extends Observable {
     public int numberActiveAPCells() {
         int n = 0;
         for (int i = 0; i < CeldasActivas.size(); i++) {
-            Cell a = CeldasActivas.get(i);
-            if (a.isActiveAP()) {
+            Cell cell = CeldasActivas.get(i);
+            if (cell.isActiveAP()) {
                 n++;
             }
         }

@@ -84,8 +84,8 @@ public abstract class Element {
 	}
 	
 	
-	public void setEditable(boolean a){
-		this.editable =a;
+	public void setEditable(boolean editable){
+		this.editable =editable;
 	}
 	
 	public boolean getEditable(){

@@ -112,8 +112,8 @@ public class Floor {
 		BHeight = bHeight;
 	}
 
-	public void setSize(int h, int w) {
-		this.size=new Dimension(h,w);
+	public void setSize(int width, int height) {
+		this.size=new Dimension(width,height);
 	}
 
 	public float getPixelHeight() {
@@ -197,12 +197,12 @@ public class Floor {
 	}
 
 	/**
-	 * dos is parsed before StructSim is touched, so a non-numeric value throws
+	 * frecuencia is parsed before StructSim is touched, so a non-numeric value throws
 	 * NumberFormatException and leaves it unchanged.
 	 */
-	public void setStructSim(String uno,String dos) {
-		double s=Double.valueOf(dos);
-		StructSim.setName(uno);
+	public void setStructSim(String nombre,String frecuencia) {
+		double s=Double.valueOf(frecuencia);
+		StructSim.setName(nombre);
 		StructSim.setFrecuencia(s);
 		StructSim.rellenarArray();
 	}
@@ -310,9 +310,9 @@ public class Floor {
 	 * Resetting to 730x365 first lets a smaller photo shrink the canvas after a larger one. A
 	 * dimension that exceeds the canvas grows it and pins that offset to 0.
 	 */
-	public void setFoto(Image f){
+	public void setFoto(Image foto){
 		this.size=new Dimension(730,365);
-		this.photoImage=f;
+		this.photoImage=foto;
 		this.fotoexists=true;
 		if(photoImage.getWidth(null)>this.getSize().width){
 			this.setSize(photoImage.getWidth(null),(int) this.getSize().getHeight());
@@ -474,9 +474,9 @@ public class Floor {
 	/**
 	 * Also copies the element's shape into this floor's current Shape.
 	 */
-	public void setEditable(int i,boolean z){
+	public void setEditable(int i,boolean editable){
 
-		this.elementList.get(i).setEditable(z);
+		this.elementList.get(i).setEditable(editable);
 		Shape=this.elementList.get(i) .getShape();
 
 	}

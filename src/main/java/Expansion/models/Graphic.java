@@ -42,9 +42,9 @@ public class Graphic extends JPanel {
 		this.setVisible(true);
 	}
 
-	public  void setFloor(Floor k){
+	public  void setFloor(Floor floor){
 
-		this.floor=k;
+		this.floor=floor;
 		this.repaint();
 	}
 
