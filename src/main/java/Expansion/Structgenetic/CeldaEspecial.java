@@ -156,7 +156,7 @@ public class CeldaEspecial {
 
         //-------------------------Perdida por propagacion--------------------------------------------------------------------------------------
         float signalLoss_dB = (float) signalLossByDistance((float) this.distancia, 2.4f);//se almacena la perdida por propagacion
-        float signalLoss_dBm = signalLoss_dB; // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
+        // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
@@ -171,10 +171,10 @@ public class CeldaEspecial {
 
         // Example: 100 mW gives Energy_W = 0.1, converterWtodBm gives -10 + 30 = 20. At distancia
         // 10 the loss is 60 dB, so the result with no obstacles is 20 - 60 + 0 = -40.
-        float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
+        float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dB + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
 
         // Each call overwrites energyOfDeviceB_dBm with the result; Energy_W keeps the emitted power.
-        this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dBm + impedanced; //Se almacena la potencia recibida por el DeviceA
+        this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dB + impedanced; //Se almacena la potencia recibida por el DeviceA
         return energyReceivedByDeviceA;
     }// Cierre el método calculateEnergyReceivedByDevice_APunto()
 
@@ -232,7 +232,7 @@ public class CeldaEspecial {
 
         //-------------------------Perdida por propagacion--------------------------------------------------------------------------------------
         float signalLoss_dB = (float) signalLossByDistance((float) this.distancia, 2.4f);//se almacena la perdida por propagacion
-        float signalLoss_dBm = signalLoss_dB; // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
+        // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
@@ -245,9 +245,9 @@ public class CeldaEspecial {
             impedanced -= 30;
         }
 
-        float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
+        float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dB + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
 
-        this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dBm + impedanced; //Se almacena la potencia recibida por el DeviceA
+        this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dB + impedanced; //Se almacena la potencia recibida por el DeviceA
         
         return energyReceivedByDeviceA;
     }// Cierre el método calculateEnergyReceivedByDevice_A()
@@ -349,7 +349,7 @@ public class CeldaEspecial {
 
         //-------------------------Perdida por propagacion--------------------------------------------------------------------------------------
         float signalLoss_dB = (float) signalLossByDistance((float) this.distancia, 2.4f);//se almacena la perdida por propagacion
-        float signalLoss_dBm = signalLoss_dB; // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
+        // Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
         
         //----------------------------------------------------------------
         //Calculos de la potencia recibida por el dispositivo B
@@ -361,9 +361,9 @@ public class CeldaEspecial {
             impedanced -= 30;
         }
 
-        float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
+        float energyReceivedByDeviceA = energyOfDeviceB_dBm - signalLoss_dB + impedanced;//potencia recibida por el dispositivo A en dBm, con el efecto de la impedancia
 
-        this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dBm + impedanced; //Se almacena la potencia recibida por el DeviceA
+        this.energyOfDeviceB_dBm = this.energyOfDeviceB_dBm - signalLoss_dB + impedanced; //Se almacena la potencia recibida por el DeviceA
         
         return energyReceivedByDeviceA;
     }// Cierre el método calculateEnergyReceivedByDevice_A2()

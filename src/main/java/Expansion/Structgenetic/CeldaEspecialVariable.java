@@ -99,7 +99,7 @@ public class CeldaEspecialVariable
         // Positions are in pixels at factorEscala pixels per metre, so 320 px at 32 gives 10 m.
         distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
+        //las perdidas en dB se restan tal cual a la potencia en dBm
         // The emitted level comes from the field Energy_W, not from the energyDeviceBinW argument.
         // Its result then overwrites energyOfDeviceB_dBm.
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
@@ -112,10 +112,10 @@ public class CeldaEspecialVariable
         }
         //3) Se calcula la energía recibida
         //La energía recibida es la energía inicial - pérdidas por distancia + perdidas por objetos que intersecte
-        float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dBm) + impedanced; 
+        float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dB) + impedanced; 
         
        //Se guarda la energía recibida
-        energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
+        energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dB + impedanced;
         return energyReceivedByDeviceA;
    }
     
@@ -172,7 +172,7 @@ public class CeldaEspecialVariable
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
         distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
+        //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
            //2) Se calculan las pérdidas por atenuación por obstáculos u otros    
         float impedanced = Impedanced(DeviceA,aE);
@@ -181,10 +181,10 @@ public class CeldaEspecialVariable
         }
         //3) Se calcula la energía recibida
         //La energía recibida es la energía inicial - pérdidas por distancia + perdidas por objetos que intersecte
-        float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dBm) + impedanced; 
+        float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dB) + impedanced; 
         
        //Se guarda la energía recibida
-        energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
+        energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dB + impedanced;
         return energyReceivedByDeviceA;
    }
     
@@ -260,7 +260,7 @@ public class CeldaEspecialVariable
         float distanceBetweenNodesAandB = (float) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2)+ Math.pow(distanceZ, 2));
         distancia = distanceBetweenNodesAandB/(float) factorEscala;
         float signalLoss_dB = (float) CeldaEspecialVariable.signalLossByDistance((float) distancia, 2.4f);
-        float signalLoss_dBm = signalLoss_dB; //las perdidas en dB se restan tal cual a la potencia en dBm
+        //las perdidas en dB se restan tal cual a la potencia en dBm
         energyOfDeviceB_dBm = CeldaEspecialVariable.converterWtodBm(Energy_W);
            //2) Se calculan las pérdidas por atenuación por obstáculos u otros    
         float impedanced = Impedanced2(DeviceA,aE);
@@ -269,10 +269,10 @@ public class CeldaEspecialVariable
         }
         //3) Se calcula la energía recibida
         //La energía recibida es la energía inicial - pérdidas por distancia + perdidas por objetos que intersecte
-        float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dBm) + impedanced; 
+        float energyReceivedByDeviceA = (energyOfDeviceB_dBm - signalLoss_dB) + impedanced; 
         
        //Se guarda la energía recibida
-        energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dBm + impedanced;
+        energyOfDeviceB_dBm = energyOfDeviceB_dBm - signalLoss_dB + impedanced;
         return energyReceivedByDeviceA;
    }
     /**
