@@ -902,8 +902,7 @@ public class Grid {
                 Point aux1 = new Point();
                 Point aux2 = new Point();
                 aux1.setLocation(cAux.getCutSup().getX(), cAux.getCutIzq().getY());
-                double aux1y = aux1.getY();
-                aux2.setLocation(cAux.getInfDer().getX(), aux1y);
+                aux2.setLocation(cAux.getInfDer().getX(), aux1.getY());
                 vce1 = new VariableCell(cAux, cAux.getSupIzq(), cAux.getCutSup(), cAux.getCutIzq(), aux1);
                 vce2 = new VariableCell(cAux, cAux.getCutSup(), cAux.getSupDer(), aux1, aux2);
                 vce3 = new VariableCell(cAux, cAux.getCutIzq(), aux2, cAux.getInfIzq(), cAux.getInfDer());
@@ -1329,8 +1328,7 @@ public class Grid {
                 Point aux1 = new Point();
                 Point aux2 = new Point();
                 aux1.setLocation(cAux.getCutSup().getX(), cAux.getCutIzq().getY());
-                double aux1y = aux1.getY();
-                aux2.setLocation(cAux.getInfDer().getX(), aux1y);
+                aux2.setLocation(cAux.getInfDer().getX(), aux1.getY());
                 vce1 = new VariableCell(cAux, cAux.getSupIzq(), cAux.getCutSup(), cAux.getCutIzq(), aux1);
                 vce2 = new VariableCell(cAux, cAux.getCutSup(), cAux.getSupDer(), aux1, aux2);
                 vce3 = new VariableCell(cAux, cAux.getCutIzq(), aux2, cAux.getInfIzq(), cAux.getInfDer());

@@ -91,9 +91,7 @@ public class AccessPointE extends Element {
 	    // Keeps the caller's Point instance rather than a copy, so later changes to that Point
 	    // move this element.
 	    this.inicioArrastre = inicioArrastre;
-		Double x = inicioArrastre.getX();
-		Double y = inicioArrastre.getY();
-		this.inicioArrastre.setLocation(x, y);
+		this.inicioArrastre.setLocation(inicioArrastre.getX(), inicioArrastre.getY());
 	}
 	
 	

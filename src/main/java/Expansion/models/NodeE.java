@@ -115,9 +115,7 @@ public class NodeE extends Element {
 	 */
 	public void setInicioArrastre2(Point inicioArrastre) {
 		this.inicioArrastre = inicioArrastre;
-		Double x=inicioArrastre.getX();
-		Double y=inicioArrastre.getY();
-		this.inicioArrastre.setLocation(x, y);
+		this.inicioArrastre.setLocation(inicioArrastre.getX(), inicioArrastre.getY());
 	}
 
 	public void paint(Graphics g) {
