@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class Common {
     /**
-     * Fixed 30 dB offset that the conversions below subtract from a level in dB.
+     * Fixed 30 dB offset that the conversions below add to a level in dB.
      */
     private static final double valuedBtodBm = 30;
 
@@ -65,13 +65,11 @@ public class Common {
 
         //fspl dB = 10log(Pt) + 10log(Gt) + 10log (Gr) - 20 log (d/1000) - 20 log (f*1000) + 32.4
 
-        double Pp =
-                20 * Math.log10(distance / 1000)
-                        + 20 * Math.log10(frequency * 1000)
-                        + 32.4;
         // Metres become km and GHz become MHz to fit the 32.4 constant. Example: 1000 m at 2.4 GHz
         // gives 0 + 67.6 + 32.4 = 100.0 dB. Under 1000 m the first term is negative.
-        return Pp;
+        return 20 * Math.log10(distance / 1000)
+                        + 20 * Math.log10(frequency * 1000)
+                        + 32.4;
     }
 
     /**
@@ -156,23 +154,23 @@ public class Common {
         // Ends are swapped so that x1 <= x2 and x3 <= x4, which the range test in the return
         // relies on. Each y moves with its x.
         if (x1 > x2) {
-            double temp = x2;
+            double swap = x2;
             x2 = x1;
-            x1 = temp;
+            x1 = swap;
 
-            temp = y2;
+            swap = y2;
             y2 = y1;
-            y1 = temp;
+            y1 = swap;
         }
 
         if (x3 > x4) {
-            double temp = x4;
+            double swap = x4;
             x4 = x3;
-            x3 = temp;
+            x3 = swap;
 
-            temp = y4;
+            swap = y4;
             y4 = y3;
-            y3 = temp;
+            y3 = swap;
         }
 
         pendiente1 = 0;
@@ -213,7 +211,6 @@ public class Common {
         //El modelo de frecuencia se establecerá por defecto al WiFi (2.4 GHz)
         double signalLoss_dB = (float) Common.signalLossByDistanceIndB((float) totalDistance, (float) 2.4);
         //Las perdidas son una relacion en dB: se restan tal cual a la potencia en dBm
-        double signalLoss_dBm = signalLoss_dB;
 
         // mW are converted to W first: 200 mW gives 10*log10(0.2), about -6.99.
         double energyOfDevice_dB = converterWtodB(apPowerIn_mW / 1000.0);
@@ -226,9 +223,7 @@ public class Common {
             impedanced = (-impedanced);
 
         // Example: 200 mW, 1000 m, no obstacles, fixed 2.4 GHz gives 23.01 - 100.0, about -77.0.
-        double energyReceivedByDeviceA = energyOfDevice_dBm - signalLoss_dBm + impedanced;
-
-        return energyReceivedByDeviceA;
+        return energyOfDevice_dBm - signalLoss_dB + impedanced;
     }
 
     /**
