@@ -275,19 +275,17 @@ public class Genetic {
     }
 
     private void mutation(Chromosome chromosome) {
-        Chromosome mutatedChromosome = chromosome;
-
         //Probabilidad de mutación disruptiva (más baja)
         double randomNumber = m_rand.nextInt(100);
         // Both kinds of mutation are drawn independently, so both may apply in the same call.
         if (randomNumber < PROB_DISRUPTIVE_MUTATION) {
-            disruptiveMutation(mutatedChromosome);
+            disruptiveMutation(chromosome);
         }
 
         //Probabilidad de mutación no disruptiva
         randomNumber = m_rand.nextInt(100);
         if (randomNumber < PROB__NO_DISRUPTIVE_MUTATION) {
-            noDisruptiveMutation(mutatedChromosome);
+            noDisruptiveMutation(chromosome);
         }
     }
 
