@@ -211,7 +211,7 @@ public class CoveragePowerEvaluator{
         double a = (CoverageValue-(m_minCoverage * cellsSize));
         double b = (MAX_POWER_VALUE-(m_minCoverage*cellsSize));
         
-        double normalizedPower = (double) a / (double) b;
+        double normalizedPower = a / b;
         // The covered count forms the integer part and the rescaled power is added to it.
         return coveredPositions + normalizedPower;
     }

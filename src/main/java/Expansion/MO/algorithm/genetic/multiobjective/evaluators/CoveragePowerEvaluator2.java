@@ -140,7 +140,6 @@ public class CoveragePowerEvaluator2{
                 bestPowerInCell = Double.NEGATIVE_INFINITY;
                 for (int i = 0; i < m_cells.size(); i++) {
                     if (m_accessPointPositions.contains(i)) {
-                        powerSaved = 0;
                             if (m_tableOfPower[i][j] == null) {
                                 // Transmit power is always the fixed AP_POWER_IN_MW.
                                 powerSaved = Common.getEnergySentByCellAToCellB(m_cells.get(i), m_nodeCells.get(j), 
@@ -209,8 +208,8 @@ public class CoveragePowerEvaluator2{
         // cells. Example: 4 positions and a threshold of -90 give b = 360, and a total of -240
         // gives a = 120, which is 1/3.
         int positions = m_nodeCells.isEmpty() ? m_cells.size() : m_nodeCells.size();
-        double a = (double) (CoverageValue-(minCoverage * positions));
-        double b = (double) (MAX_POWER_VALUE-(minCoverage*positions));
+        double a = CoverageValue-(minCoverage * positions);
+        double b = MAX_POWER_VALUE-(minCoverage*positions);
         
         double normalizedPower = a / b;
         return coveredPositions + normalizedPower;
@@ -224,7 +223,7 @@ public class CoveragePowerEvaluator2{
     private double normalizedValue(double value) {
         double cellsSize = m_cells.size();
         // There is no "1 -" step here. Example: 9 cells map a value of 5 to 5/10 = 0.5.
-        return (double) value / (cellsSize + 1);
+        return value / (cellsSize + 1);
     }
     
     /**
