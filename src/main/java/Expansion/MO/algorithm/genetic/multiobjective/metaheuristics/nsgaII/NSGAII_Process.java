@@ -161,8 +161,7 @@ public class NSGAII_Process {
     
     public void stopAlgorithm(){
         // The cast holds because the constructor always assigns a pNSGAII.
-        pNSGAII algo= ((pNSGAII)algorithm);
-        algo.StopAlgorithm();
+        ((pNSGAII)algorithm).StopAlgorithm();
     }
     
 }

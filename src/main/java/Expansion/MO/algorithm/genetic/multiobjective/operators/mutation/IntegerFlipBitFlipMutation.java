@@ -53,9 +53,7 @@ public class IntegerFlipBitFlipMutation extends Mutation {
                     + "the solution type " + solution.getType()
                     + " is not allowed with this operator");
 
-            Class cls = java.lang.String.class;
-            String name = cls.getName();
-            throw new JMException("Exception in " + name + ".execute()");
+            throw new JMException("Exception in " + String.class.getName() + ".execute()");
         }
 
         doMutation(intMutationProbability_, binaryMutationProbability_, solution);
