@@ -37,12 +37,12 @@ public class ConfigurationExtensionMO extends JFrame{
 	private JButton btnAccept1;
 	private JButton btnByDefault1;	
 	private JComboBox cb_wifiProtocol;
-	private JLabel lblNewLabel_1;
-	private JLabel lblNewLabel_4;
-	private JLabel lblNewLabel_2;
-	private JLabel lblNewLabel_3;
+	private JLabel lblWifiSetting;
+	private JLabel lblWifiProtocol;
+	private JLabel lblThreads;
+	private JLabel lblPopulationSize;
 	
-	private JLabel lblCruding;
+	private JLabel lblMaxEvaluations;
 	private JComboBox cb_apPower;
 	private JLabel powerAP;	
 	private JComboBox cb_maxBandwidth;
@@ -165,26 +165,26 @@ public class ConfigurationExtensionMO extends JFrame{
 		layeredPane.add(panel);
 		panel.setLayout(null);
 		
-		lblNewLabel_1 = new JLabel("WIFI SETTING");
-		lblNewLabel_1.setHorizontalAlignment(SwingConstants.CENTER);
-		lblNewLabel_1.setFont(new Font("Tahoma", Font.BOLD, 12));
-		lblNewLabel_1.setBounds(20, 11, 308, 14);
-		panel.add(lblNewLabel_1);
+		lblWifiSetting = new JLabel("WIFI SETTING");
+		lblWifiSetting.setHorizontalAlignment(SwingConstants.CENTER);
+		lblWifiSetting.setFont(new Font("Tahoma", Font.BOLD, 12));
+		lblWifiSetting.setBounds(20, 11, 308, 14);
+		panel.add(lblWifiSetting);
 		
-		lblNewLabel_2 = new JLabel("Threads:");
-		lblNewLabel_2.setFont(new Font("Tahoma", Font.BOLD, 11));
-		lblNewLabel_2.setBounds(20, 210, 90, 14);
-		panel.add(lblNewLabel_2);
+		lblThreads = new JLabel("Threads:");
+		lblThreads.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblThreads.setBounds(20, 210, 90, 14);
+		panel.add(lblThreads);
 		
-		lblNewLabel_3 = new JLabel("Population Size:");
-		lblNewLabel_3.setFont(new Font("Tahoma", Font.BOLD, 11));
-		lblNewLabel_3.setBounds(20, 235, 114, 14);
-		panel.add(lblNewLabel_3);
+		lblPopulationSize = new JLabel("Population Size:");
+		lblPopulationSize.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblPopulationSize.setBounds(20, 235, 114, 14);
+		panel.add(lblPopulationSize);
 		
-		lblNewLabel_4 = new JLabel("Wifi Protocol:");
-		lblNewLabel_4.setFont(new Font("Tahoma", Font.BOLD, 11));
-		lblNewLabel_4.setBounds(20, 78, 90, 14);
-		panel.add(lblNewLabel_4);
+		lblWifiProtocol = new JLabel("Wifi Protocol:");
+		lblWifiProtocol.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblWifiProtocol.setBounds(20, 78, 90, 14);
+		panel.add(lblWifiProtocol);
 		
 		// The bandwidth combo must exist before the protocol listener is registered and fired,
 		// because that listener replaces its model.
@@ -252,10 +252,10 @@ public class ConfigurationExtensionMO extends JFrame{
 		panel.add(btnAccept1);
 		// End of button "Accept".
 
-		lblCruding = new JLabel("Max Evaluations:");
-		lblCruding.setFont(new Font("Tahoma", Font.BOLD, 11));
-		lblCruding.setBounds(20, 260, 114, 14);
-		panel.add(lblCruding);
+		lblMaxEvaluations = new JLabel("Max Evaluations:");
+		lblMaxEvaluations.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblMaxEvaluations.setBounds(20, 260, 114, 14);
+		panel.add(lblMaxEvaluations);
 
 		powerAP = new JLabel("AP Power:");
 		powerAP.setFont(new Font("Tahoma", Font.BOLD, 11));
