@@ -2128,7 +2128,7 @@ public class Interface extends JFrame {
 		solutionPanel.add(btnBackToThe);
 		btnBackToThe.setVisible(false);
 		btnBackToThe.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				// Ignored while an optimisation is running.
 				if(!getEstado().equals("PROCESSING...")){
 					setState("StandBy");
@@ -2160,7 +2160,7 @@ public class Interface extends JFrame {
 		solutionPanel.add(CBAP);
 		CBAP.setVisible(false);
 		CBAP.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				
 			}
 		});
@@ -2301,7 +2301,7 @@ public class Interface extends JFrame {
 		solutionPanel.add(bt_stop);
 
 		btnCalculateBestSolution.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent event ) {
 				try{
 					if (!btnCalculateBestSolution.getText().startsWith("STOP")) {
 						// The grid stays visible so its cells can be coloured, but its lines are
@@ -2344,7 +2344,7 @@ public class Interface extends JFrame {
 
 		btnAddNode = new JButton("Add Node");
 		btnAddNode.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				addNode();
 			}
 		});
@@ -2427,7 +2427,7 @@ public class Interface extends JFrame {
 		comboBox_Shape.setBounds(129, 98, 132, 23);
 		optionPanel.add(comboBox_Shape);
 		comboBox_Shape.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				changeObstacleProperties();
 			}
 		});
@@ -2437,7 +2437,7 @@ public class Interface extends JFrame {
 		comboBox_Color.setBounds(129, 129, 132, 23);
 		optionPanel.add(comboBox_Color);
 		comboBox_Color.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				changeObstacleProperties();
 			}
 		});
@@ -2447,14 +2447,14 @@ public class Interface extends JFrame {
 		comboBox_Grosor.setBounds(129, 160, 132, 23);
 		optionPanel.add(comboBox_Grosor);
 		comboBox_Grosor.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				changeObstacleProperties();
 			}
 		});
 
 		btnSetAtenuation = new JButton("Attenuation");
 		btnSetAtenuation.addActionListener( new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				setAtenuation();
 			}
 		});
@@ -2545,7 +2545,7 @@ public class Interface extends JFrame {
 
 		btnEditElement = new JButton("Edit element");
 		btnEditElement.addActionListener( new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				if(!getEstado().equals("PROCESSING...")){
 					if(btnEditElement.getText().equals("Edit element")){
 						editElement();
@@ -2561,7 +2561,7 @@ public class Interface extends JFrame {
 
 		btnDeleteElement = new JButton("Delete element");
 		btnDeleteElement.addActionListener( new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				if(!getEstado().equals("PROCESSING...")){
 					deleteElement();
 				}
@@ -2591,7 +2591,7 @@ public class Interface extends JFrame {
 		// the slider starts at full.
 		slider.setValue(100);
 		slider.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent arg0) {
+			public void stateChanged(ChangeEvent e) {
 				// _visibleFloor is still null while the constructor runs initComponents, so the
 				// change fired when setMaximum clamps the value is skipped.
 				if (_visibleFloor != null) {
@@ -2641,7 +2641,7 @@ public class Interface extends JFrame {
 
 		CBfloor = new JComboBox();
 		CBfloor.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				if(!getEstado().equals("PROCESSING...")){
 					changeFloor();
 				}
@@ -2752,7 +2752,7 @@ public class Interface extends JFrame {
 
 		btnSave = new JButton("Save");
 		btnSave.addActionListener(new ActionListener() {	
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if(!getEstado().equals("PROCESSING...")){
 					SaveEdition();	
 				}
