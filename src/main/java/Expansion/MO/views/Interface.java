@@ -191,7 +191,7 @@ public class Interface extends JFrame {
 		_graphic.resize();
 		FloorSPanel.setViewportView(_graphic);
 		// The list shows the floor's own model, as generateModel and changeFloor keep it.
-		_model = ((Floor) b.get_floorList().get(_currentFloor)).getModel();
+		_model = b.get_floorList().get(_currentFloor).getModel();
 		ElementList.setModel(_model);
 		// Hides the property fields and shows the design options before the window is used.
 		setState("StandBy");
@@ -210,7 +210,6 @@ public class Interface extends JFrame {
 						// on release.
 						if (_paintModeEnabled == true) {
 							_initialPointDrawn = new Point(e.getX(), e.getY());
-							endPointDrawn = _initialPointDrawn;
 							repaint();
 						} else if (_editModeEnabled == true) {	
 							// Nodes and access points are single points, so any press moves their
@@ -1390,16 +1389,13 @@ public class Interface extends JFrame {
 			Element E = _visibleFloor.getElement(i);
 			try{
 			if(E.getName().startsWith("Node")){
-				String a1 = tPoint2.getText(); 
-				Double b1 = Double.valueOf(a1);
-				E.setPower(b1);
+				E.setPower(Double.valueOf(tPoint2.getText()));
 				btnSave.setVisible(false);
 				tPoint2.setEditable(false);
 				tAtenuation.setEditable(false);		
 			}else{
 				if(E.getName().startsWith("Acc")){
-					String a1 = tPoint2.getText();
-					E.setPowerAP(Double.valueOf(a1));
+					E.setPowerAP(Double.valueOf(tPoint2.getText()));
 					btnSave.setVisible(false);
 					tPoint2.setEditable(false);
 					tAtenuation.setEditable(false);
@@ -1525,9 +1521,7 @@ public class Interface extends JFrame {
 
 	}
 	public String getEstado(){
-		String dev="";
-		dev=tfstate.getText().toString();
-		return dev;
+		return tfstate.getText();
 	}
 	
 	//Methods related to options of AddOptions panel
@@ -1545,11 +1539,8 @@ public class Interface extends JFrame {
 			scaleNumberString = JOptionPane.showInputDialog("Insert the scale number (FORMAT: A/B)");
 			if(scaleNumberString.contains("/")){
 				String[] scaleNumberSplittedString=scaleNumberString.split("/");
-				String v1=scaleNumberSplittedString[0];
-				String v2=scaleNumberSplittedString[1];
-				
-				double entero1 = Double.valueOf(v1);
-				double entero2 = Double.valueOf(v2);
+				double entero1 = Double.valueOf(scaleNumberSplittedString[0]);
+				double entero2 = Double.valueOf(scaleNumberSplittedString[1]);
 				double v = entero1*100/entero2*32;
 
 				// Values under 6 are rejected; 1/600 gives about 5.3, for example. The test is
@@ -1625,7 +1616,7 @@ public class Interface extends JFrame {
 						// Example: 320 pixels for 10 metres gives 32, and the label reads 3200/32,
 						// i.e. "1/100". 50 pixels for 10 metres gives 5, which is rejected as too
 						// small.
-						double result =(double) (numpixels/meters);
+						double result = numpixels/meters;
 						if(!(result >= 6)){
 							JOptionPane.showMessageDialog(_graphic, "Scale too small", "Error", JOptionPane.ERROR_MESSAGE);	
 							setState("StandBy");
@@ -1633,9 +1624,7 @@ public class Interface extends JFrame {
 						}
 						else{
 							_building.setScale(result);
-							double sc2 =  (double)0;
-							sc2 =  3200/result;
-							sc = 	(int) sc2;
+							sc = 	(int) (3200/result);
 							tfscale.setText("1/"+String.valueOf(sc));
 							tfScaleP.setText("P:"+(int)_building.getScale());
 							setState("StandBy");
@@ -1830,7 +1819,7 @@ public class Interface extends JFrame {
 			SetCBfloor();
 			CBfloor.setSelectedIndex(_currentFloor);
 			// Uses the floor's stored list model.
-			ElementList.setModel(((Floor)_building.get_floorList().get(_currentFloor)).getModel());
+			ElementList.setModel(_building.get_floorList().get(_currentFloor).getModel());
 		} else {
 			if(CBfloor.getSelectedItem().toString().startsWith("2nd")){
 				_currentFloor = 1;
@@ -1838,7 +1827,7 @@ public class Interface extends JFrame {
 				_graphic.setVisibleFloor(_visibleFloor);
 				SetCBfloor();
 				CBfloor.setSelectedIndex(_currentFloor);
-				ElementList.setModel(((Floor)_building.get_floorList().get(_currentFloor)).getModel());
+				ElementList.setModel(_building.get_floorList().get(_currentFloor).getModel());
 			} else {
 				if(CBfloor.getSelectedItem().toString().startsWith("3rd")){
 					_currentFloor = 2;
@@ -1846,7 +1835,7 @@ public class Interface extends JFrame {
 					_graphic.setVisibleFloor(_visibleFloor);
 					SetCBfloor();
 					CBfloor.setSelectedIndex(_currentFloor);
-					ElementList.setModel(((Floor)_building.get_floorList().get(_currentFloor)).getModel());
+					ElementList.setModel(_building.get_floorList().get(_currentFloor).getModel());
 				}
 			}
 		}
@@ -1878,7 +1867,7 @@ public class Interface extends JFrame {
 				SetCBfloor();
 				// The new top floor has nothing above it any more, so its roof is removed.
 				if(_building.getFloorsNumber()==2){
-					ArrayList<Element> elementList = (ArrayList<Element>) _building.getFloor(1).getElementsList();
+					ArrayList<Element> elementList = _building.getFloor(1).getElementsList();
 					for(int i = 0;i<elementList.size();i++){
 						if( elementList.get(i).getJustName().equals("Roof")){
 							elementList.remove(i);
@@ -1889,7 +1878,7 @@ public class Interface extends JFrame {
 				}
 				else{
 					if(_building.getFloorsNumber()==1){
-						ArrayList<Element> elementList = (ArrayList<Element>) _building.getFloor(0).getElementsList();
+						ArrayList<Element> elementList = _building.getFloor(0).getElementsList();
 						for(int i = 0;i<elementList.size();i++){
 							if( elementList.get(i).getJustName().startsWith("Roof")){
 								elementList.remove(i);
@@ -1927,10 +1916,10 @@ public class Interface extends JFrame {
 				for(int k=0;k<_building.getFloor(j).getElementsList().size();k++){
 					Element E2 = _building.getFloor(j).getElement(k);
 					if(E2.getJustName().equals("Roof")){
-						E2.setZ((int)(j+1)*_building.getHeight() -2 );
+						E2.setZ((j+1)*_building.getHeight() -2 );
 					}else{
 						if(E2.getJustName().equals("Access point")){
-							E2.setZ((int)(j+1)*_building.getHeight() -2 );
+							E2.setZ((j+1)*_building.getHeight() -2 );
 						}
 						else{
 							if(E2.getJustName().equals("Node")){
@@ -2003,9 +1992,7 @@ public class Interface extends JFrame {
 		btnEditElement.setText("Edit element");
 	}
 	public String State(){
-		String re="";
-		re=tfstate.getText().toString();
-		return re;
+		return tfstate.getText();
 	}
 	public JPanel Extension(){
 		return contentPane;
@@ -2049,11 +2036,9 @@ public class Interface extends JFrame {
 		}
 	}
 	public String comboElements(int i){
-		String dev="";
 		// Returns null for an index past the end of the list.
 		if(i<comboBox.getModel().getSize()){
-			dev = comboBox.getModel().getElementAt(i).toString();
-			return dev;
+			return comboBox.getModel().getElementAt(i).toString();
 		}
 		else{
 			return null;
@@ -2065,9 +2050,8 @@ public class Interface extends JFrame {
 	public void addComboObst(String a){
 		comboBox.addItem(a);
 	}
-	public void editComboAte(int pos,int ate){
+	public void editComboAte(int pos,int at){
 		// Same update as setAtenuation for the entry at pos, without a dialog.
-		int at = ate;
 		String cambio = String.valueOf(comboBox.getModel().getElementAt(pos).toString());
 		String[] va =cambio.split("/");
 		String nuevo = va[0] + "/" + String.valueOf(at);
@@ -2175,7 +2159,7 @@ public class Interface extends JFrame {
 				// Redraws only once the user lets go of the slider, and only when some solution
 				// passed the minimum coverage (an empty set leaves the slider at -1).
 				if (!source.getValueIsAdjusting() && source.getValue() >= 0) {
-					int solutionPos = (int)source.getValue();
+					int solutionPos = source.getValue();
 					Solution solution = bestSolutions.get(solutionPos);
 					for (int i = 0; i < paintedAccessPoints.size(); i++) {
 						_visibleFloor.removeElement(paintedAccessPoints.get(i));
@@ -2232,12 +2216,6 @@ public class Interface extends JFrame {
 							Cell c = cells.get(i);
 							c.setAP(false);
 							if (apCellPositions.contains(i)) {
-								AccessPointE a = new AccessPointE();				
-								a.setNfloor(c.getFloorNumber());
-								a.setInicioArrastre2(c.getCenter());
-								a.setZ((_visibleFloor.getFloorNumber()+1)*_building.getHeight() -2);
-								getNewNumberOfElement("Access");
-								
 								c.setAP(true);
 								// Access point cells are red on walls and black elsewhere. Other
 								// cells are blue, with alpha taken from their coverage.
