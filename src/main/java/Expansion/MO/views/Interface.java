@@ -73,8 +73,8 @@ public class Interface extends JFrame {
 	/**
 	 * Turns grid drawing on or off for the visible floor only.
 	 */
-	public void VisibleG(boolean s){
-		_visibleFloor.getGrid().setDrawingGrid(s);
+	public void VisibleG(boolean drawing){
+		_visibleFloor.getGrid().setDrawingGrid(drawing);
 	}
 	/**
 	 * Index in the visible floor's element list of the element being edited. editElement sets it
@@ -176,14 +176,14 @@ public class Interface extends JFrame {
 	NSGAII_Process nsga;
 	private JLabel lblApAlert;
 
-	public Interface(Building b, DefaultComboBoxModel om) {
-		obstacle_model=om;
+	public Interface(Building building, DefaultComboBoxModel obstacleModel) {
+		obstacle_model=obstacleModel;
 		// initComponents must run first, because it builds every widget that setState and the
 		// viewport code below use.
 		initComponents();
 		setTitle("WifiSimExtension");
 		setLocationRelativeTo(null);
-		_building = b;
+		_building = building;
 		_graphic = new Graphic();
 		_currentFloor = 0;
 		_visibleFloor = _building.getFloor(_currentFloor);
@@ -191,7 +191,7 @@ public class Interface extends JFrame {
 		_graphic.resize();
 		FloorSPanel.setViewportView(_graphic);
 		// The list shows the floor's own model, as generateModel and changeFloor keep it.
-		_model = b.get_floorList().get(_currentFloor).getModel();
+		_model = building.get_floorList().get(_currentFloor).getModel();
 		ElementList.setModel(_model);
 		// Hides the property fields and shows the design options before the window is used.
 		setState("StandBy");
@@ -310,22 +310,22 @@ public class Interface extends JFrame {
 							}
 							break;
 						case 'A':
-							AccessPointE a = new AccessPointE();
-							a.setNfloor(_visibleFloor.getFloorNumber());
-							a.setInicioArrastre2(_initialPointDrawn);
+							AccessPointE accessPoint = new AccessPointE();
+							accessPoint.setNfloor(_visibleFloor.getFloorNumber());
+							accessPoint.setInicioArrastre2(_initialPointDrawn);
 							// Access point height is (floor number + 1) × building height − 2.
 							// Example: floor 1 with height 50 gives 98.
-							a.setZ((_visibleFloor.getFloorNumber()+1)*_building.getHeight() -2);
+							accessPoint.setZ((_visibleFloor.getFloorNumber()+1)*_building.getHeight() -2);
 							int numa = getNewNumberOfElement("Access");
-							_visibleFloor.addElement(a, numa);		
+							_visibleFloor.addElement(accessPoint, numa);		
 							//agranda el plano si el elemento queda cerca del borde derecho
-							if(a.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
-								_visibleFloor.setSize((int) a.getInicioArrastre().getX()+40,(int) _visibleFloor.getSize().getHeight());
+							if(accessPoint.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
+								_visibleFloor.setSize((int) accessPoint.getInicioArrastre().getX()+40,(int) _visibleFloor.getSize().getHeight());
 								_graphic.resize();
 							}
 							//agranda el plano si el elemento queda cerca del borde inferior
-							if(a.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
-								_visibleFloor.setSize((int) _visibleFloor.getSize().getWidth(),(int) a.getInicioArrastre().getY()+40);
+							if(accessPoint.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
+								_visibleFloor.setSize((int) _visibleFloor.getSize().getWidth(),(int) accessPoint.getInicioArrastre().getY()+40);
 								_graphic.resize();
 							}
 							break;
@@ -808,8 +808,8 @@ public class Interface extends JFrame {
 							//Is a Node?
 							text = bf.readLine();
 							if(text!=null && text.startsWith("Node")){
-								NodeE n=new NodeE();
-								n.setName(text);
+								NodeE node=new NodeE();
+								node.setName(text);
 
 								text = bf.readLine();
 								Double p1 =Double.valueOf(text);
@@ -818,32 +818,32 @@ public class Interface extends JFrame {
 
 								punto= new Point();
 								punto.setLocation(p1,p2);
-								n.setInicioArrastre(punto);
+								node.setInicioArrastre(punto);
 
 								text = bf.readLine();
-								n.setZ(Float.valueOf(text));
+								node.setZ(Float.valueOf(text));
 								
 								text = bf.readLine();
-								n.setPower(Double.valueOf(text));
-								n.setNfloor(i);
+								node.setPower(Double.valueOf(text));
+								node.setNfloor(i);
 
 								// Loaded elements get fresh numbers in load order.
 								int num2=getNewNumberOfElement("Node");
-								_visibleFloor.addElement(n,num2);
+								_visibleFloor.addElement(node,num2);
 
 								//agranda el plano si el elemento queda cerca del borde derecho
-								if(n.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
-									_visibleFloor.setSize((int)n.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
+								if(node.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
+									_visibleFloor.setSize((int)node.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
 								}
 								//agranda el plano si el elemento queda cerca del borde inferior
-								if(n.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
-									_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)n.getInicioArrastre().getY()+40);
+								if(node.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
+									_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)node.getInicioArrastre().getY()+40);
 								}
 							}else{
 								//Is a Access Point?
 								if(text !=null && text.startsWith("Access")){
-									AccessPointE a=new AccessPointE();
-									a.setName(text);
+									AccessPointE accessPoint=new AccessPointE();
+									accessPoint.setName(text);
 
 									text = bf.readLine();
 									Double p1 =Double.valueOf(text);
@@ -852,25 +852,25 @@ public class Interface extends JFrame {
 
 									punto= new Point();
 									punto.setLocation(p1,p2);
-									a.setInicioArrastre(punto);
+									accessPoint.setInicioArrastre(punto);
 
 									text = bf.readLine();
-									a.setZ(Float.valueOf(text));
+									accessPoint.setZ(Float.valueOf(text));
 									
 									text = bf.readLine();
-									a.setPowerAP(Double.valueOf(text));
-									a.setNfloor(i);
+									accessPoint.setPowerAP(Double.valueOf(text));
+									accessPoint.setNfloor(i);
 
 									int num2=getNewNumberOfElement("Access");
-									_visibleFloor.addElement(a,num2);
+									_visibleFloor.addElement(accessPoint,num2);
 
 									//agranda el plano si el elemento queda cerca del borde derecho
-									if(a.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
-										_visibleFloor.setSize((int)a.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
+									if(accessPoint.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
+										_visibleFloor.setSize((int)accessPoint.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
 									}
 									//agranda el plano si el elemento queda cerca del borde inferior
-									if(a.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
-										_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)a.getInicioArrastre().getY()+40);
+									if(accessPoint.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
+										_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)accessPoint.getInicioArrastre().getY()+40);
 									}
 								}else{
 									//Is an Obstacle?
@@ -1193,13 +1193,13 @@ public class Interface extends JFrame {
 		}
 		_lastElement=-1;
 	}
-	private void addObstacle(String a,int atenuacion) {
+	private void addObstacle(String name,int atenuacion) {
 		// setState clears _paintModeEnabled, so it must run before paint mode is switched on.
 		setState("StandByFPO");
 		_paintModeEnabled = true;	
 		tfstate.setText("PAINTING");
 		_initialCharOfElementToAdd = 'O';
-		_nameOfElementToAdd =  a;
+		_nameOfElementToAdd =  name;
 		_attenuationOfElementToAdd = atenuacion;
 	}
 	private void addNode() {
@@ -1593,7 +1593,7 @@ public class Interface extends JFrame {
 		_editModeEnabled = false;
 		_editEndPointDrawn = false;
 		_editInitialPointDrawn = false;
-		String a = "";
+		String inputMeters = "";
 		try {
 			tfstate.setText("SETTING SCALE");
 
@@ -1605,8 +1605,8 @@ public class Interface extends JFrame {
 					double numpixels = Math.sqrt(
 							Math.pow(E.getFinArrastre().getX() - E.getInicioArrastre().getX(), 2) + Math.pow(E.getFinArrastre().getY() - E.getInicioArrastre().getY(), 2)
 							);
-					a = JOptionPane.showInputDialog("Insert the lenght of the element selected (Meters)");
-					double meters =Double.valueOf(a);
+					inputMeters = JOptionPane.showInputDialog("Insert the lenght of the element selected (Meters)");
+					double meters =Double.valueOf(inputMeters);
 
 					// A real length greater than the pixel length would give less than one pixel
 					// per metre, so it is refused.
@@ -1657,7 +1657,7 @@ public class Interface extends JFrame {
 			}
 		} catch (Exception E) {
 			// A null from Cancel ends here without a message.
-			if(a != null){
+			if(inputMeters != null){
 				JOptionPane.showMessageDialog(_graphic, "Insert a proper lenght (Meters)", "Error", JOptionPane.ERROR_MESSAGE);
 				setState("StandBy");
 				StateNoSelected();
@@ -1669,19 +1669,18 @@ public class Interface extends JFrame {
 		// Reads "Name/Attenuation". The attenuation must be an integer and is written back
 		// normalised, so "Door/04" becomes "Door/4".
 		setState("StandByFPO");
-		String a = "";
+		String inputObstacle = "";
 		try {
 			tfstate.setText("ADDING NEW OBSTACLE");
-			a = JOptionPane.showInputDialog("Insert a new obstacle (FORMAT: Name/Attenuation)");
+			inputObstacle = JOptionPane.showInputDialog("Insert a new obstacle (FORMAT: Name/Attenuation)");
 
 			// Id is only accepted with this format 
 			// obstacle/number
-			if(a.contains("/")){
-				String[] cadena=a.split("/");
-				String v1=cadena[0];
-				String v2=cadena[1];
-				int at = Integer.valueOf(v2); 
-				String salida=v1+"/"+String.valueOf(at);
+			if(inputObstacle.contains("/")){
+				String[] cadena=inputObstacle.split("/");
+				String name=cadena[0];
+				int at = Integer.valueOf(cadena[1]); 
+				String salida=name+"/"+String.valueOf(at);
 				String cad;
 				String[] cad2;
 				int h=0;
@@ -1703,7 +1702,7 @@ public class Interface extends JFrame {
 				else{
 					comboBox.addItem(salida);
 					// The new material is added to the list, and painting starts with it at once.
-					addObstacle(v1,at);
+					addObstacle(name,at);
 				}		
 			} 
 			else{
@@ -1712,7 +1711,7 @@ public class Interface extends JFrame {
 			}
 
 		} catch (Exception E) {
-			if(a != null){
+			if(inputObstacle != null){
 				JOptionPane.showMessageDialog(_graphic, "Insert a proper obstacle (Example: Door/4)", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			tfstate.setText("STAND BY");
@@ -1945,9 +1944,9 @@ public class Interface extends JFrame {
 		JOptionPane.showMessageDialog(_graphic, "Roof created by default", "Info", JOptionPane.INFORMATION_MESSAGE);
 		setState("StandBy");
 	}
-	public void FimpoObsWifiSim(int a){
+	public void FimpoObsWifiSim(int code){
 		// Code 1 reports a failure; all other codes are ignored.
-		switch(a){
+		switch(code){
 			case 1:
 				JOptionPane.showMessageDialog(_graphic, "WifiSim Data Failure. Check the Wifisim Data!", "Error", JOptionPane.ERROR_MESSAGE);
 				break;
@@ -2000,9 +1999,9 @@ public class Interface extends JFrame {
 	public void setAtenuation(){
 		// "New obstacle" is the entry that opens the new-material dialog and has no attenuation.
 		if(comboBox.getSelectedItem() != null && !comboBox.getSelectedItem().equals("New obstacle")){	
-			String a = JOptionPane.showInputDialog("Insert a new attenuation for "+ comboBox.getSelectedItem().toString() + ", (EXAMPLE: 8)");
+			String inputAttenuation = JOptionPane.showInputDialog("Insert a new attenuation for "+ comboBox.getSelectedItem().toString() + ", (EXAMPLE: 8)");
 			try{
-				int at = Integer.valueOf(a);
+				int at = Integer.valueOf(inputAttenuation);
 				String cambio = String.valueOf(comboBox.getSelectedItem());
 				// Only the name part before "/" is kept.
 				String[] va =cambio.split("/");
@@ -2029,7 +2028,7 @@ public class Interface extends JFrame {
 				}
 			} catch(Exception E){	
 				// A null from Cancel ends here without a message.
-				if(a != null){
+				if(inputAttenuation != null){
 					JOptionPane.showMessageDialog(_graphic, "Error: Insert a proper attenuation. Example: 8", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			} 
@@ -2047,8 +2046,8 @@ public class Interface extends JFrame {
 	public int combolenght(){
 		return comboBox.getModel().getSize();
 	}
-	public void addComboObst(String a){
-		comboBox.addItem(a);
+	public void addComboObst(String obstacle){
+		comboBox.addItem(obstacle);
 	}
 	public void editComboAte(int pos,int at){
 		// Same update as setAtenuation for the entry at pos, without a dialog.
@@ -2352,8 +2351,8 @@ public class Interface extends JFrame {
 		btnAddObstacle = new JButton("Add Obstacle");
 		btnAddObstacle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] a;
-				a= comboBox.getSelectedItem().toString().split("/");
+				String[] parts;
+				parts= comboBox.getSelectedItem().toString().split("/");
 				String col;
 				col=comboBox_Color.getSelectedItem().toString();
 				_colorName=col;
@@ -2385,14 +2384,14 @@ public class Interface extends JFrame {
 				}
 				else{
 					// The part after "/" must parse as an integer.
-					int at =  Integer.valueOf(a[1]); 
+					int at =  Integer.valueOf(parts[1]); 
 					
 					// A roof cannot be painted by hand; addNewFloor creates it.
-					if(a[0].equals("Roof")){
+					if(parts[0].equals("Roof")){
 						showMessageRoof();
 					}
 					else{
-						addObstacle(a[0], at);
+						addObstacle(parts[0], at);
 					}
 				}
 			}
