@@ -695,7 +695,7 @@ public class Interface extends JFrame {
 				Color c;
 				int nnelementscom = 0;
 				int npx=0;
-				int y=0;
+				int materialsRead=0;
 				int nele=0;
 				Point punto;
 				Point punt;
@@ -743,12 +743,12 @@ public class Interface extends JFrame {
 					}
 
 					//insercion de elementos al combobox
-					while(y<nnelementscom){
+					while(materialsRead<nnelementscom){
 						text = bf.readLine();
 						if(text!=null){
 							comboBox.addItem(text);
 						}
-						y++;
+						materialsRead++;
 					}
 
 					text= bf.readLine();
@@ -2572,8 +2572,7 @@ public class Interface extends JFrame {
 				// _visibleFloor is still null while the constructor runs initComponents, so the
 				// change fired when setMaximum clamps the value is skipped.
 				if (_visibleFloor != null) {
-					int n = slider.getValue();
-					_visibleFloor.setTransparencia(n);
+					_visibleFloor.setTransparencia(slider.getValue());
 				}
 			}
 		});
