@@ -73,8 +73,8 @@ public class Interface extends JFrame {
 	/**
 	 * Turns grid drawing on or off for the visible floor only.
 	 */
-	public void VisibleG(boolean s){
-		_visibleFloor.getGrid().setDrawingGrid(s);
+	public void VisibleG(boolean drawing){
+		_visibleFloor.getGrid().setDrawingGrid(drawing);
 	}
 	/**
 	 * Index in the visible floor's element list of the element being edited. editElement sets it
@@ -176,14 +176,14 @@ public class Interface extends JFrame {
 	NSGAII_Process nsga;
 	private JLabel lblApAlert;
 
-	public Interface(Building b, DefaultComboBoxModel om) {
-		obstacle_model=om;
+	public Interface(Building building, DefaultComboBoxModel obstacleModel) {
+		obstacle_model=obstacleModel;
 		// initComponents must run first, because it builds every widget that setState and the
 		// viewport code below use.
 		initComponents();
 		setTitle("WifiSimExtension");
 		setLocationRelativeTo(null);
-		_building = b;
+		_building = building;
 		_graphic = new Graphic();
 		_currentFloor = 0;
 		_visibleFloor = _building.getFloor(_currentFloor);
@@ -191,7 +191,7 @@ public class Interface extends JFrame {
 		_graphic.resize();
 		FloorSPanel.setViewportView(_graphic);
 		// The list shows the floor's own model, as generateModel and changeFloor keep it.
-		_model = ((Floor) b.get_floorList().get(_currentFloor)).getModel();
+		_model = building.get_floorList().get(_currentFloor).getModel();
 		ElementList.setModel(_model);
 		// Hides the property fields and shows the design options before the window is used.
 		setState("StandBy");
@@ -210,7 +210,6 @@ public class Interface extends JFrame {
 						// on release.
 						if (_paintModeEnabled == true) {
 							_initialPointDrawn = new Point(e.getX(), e.getY());
-							endPointDrawn = _initialPointDrawn;
 							repaint();
 						} else if (_editModeEnabled == true) {	
 							// Nodes and access points are single points, so any press moves their
@@ -311,22 +310,22 @@ public class Interface extends JFrame {
 							}
 							break;
 						case 'A':
-							AccessPointE a = new AccessPointE();
-							a.setNfloor(_visibleFloor.getFloorNumber());
-							a.setInicioArrastre2(_initialPointDrawn);
+							AccessPointE accessPoint = new AccessPointE();
+							accessPoint.setNfloor(_visibleFloor.getFloorNumber());
+							accessPoint.setInicioArrastre2(_initialPointDrawn);
 							// Access point height is (floor number + 1) × building height − 2.
 							// Example: floor 1 with height 50 gives 98.
-							a.setZ((_visibleFloor.getFloorNumber()+1)*_building.getHeight() -2);
+							accessPoint.setZ((_visibleFloor.getFloorNumber()+1)*_building.getHeight() -2);
 							int numa = getNewNumberOfElement("Access");
-							_visibleFloor.addElement(a, numa);		
+							_visibleFloor.addElement(accessPoint, numa);		
 							//agranda el plano si el elemento queda cerca del borde derecho
-							if(a.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
-								_visibleFloor.setSize((int) a.getInicioArrastre().getX()+40,(int) _visibleFloor.getSize().getHeight());
+							if(accessPoint.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
+								_visibleFloor.setSize((int) accessPoint.getInicioArrastre().getX()+40,(int) _visibleFloor.getSize().getHeight());
 								_graphic.resize();
 							}
 							//agranda el plano si el elemento queda cerca del borde inferior
-							if(a.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
-								_visibleFloor.setSize((int) _visibleFloor.getSize().getWidth(),(int) a.getInicioArrastre().getY()+40);
+							if(accessPoint.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
+								_visibleFloor.setSize((int) _visibleFloor.getSize().getWidth(),(int) accessPoint.getInicioArrastre().getY()+40);
 								_graphic.resize();
 							}
 							break;
@@ -696,7 +695,7 @@ public class Interface extends JFrame {
 				Color c;
 				int nnelementscom = 0;
 				int npx=0;
-				int y=0;
+				int materialsRead=0;
 				int nele=0;
 				Point punto;
 				Point punt;
@@ -744,12 +743,12 @@ public class Interface extends JFrame {
 					}
 
 					//insercion de elementos al combobox
-					while(y<nnelementscom){
+					while(materialsRead<nnelementscom){
 						text = bf.readLine();
 						if(text!=null){
 							comboBox.addItem(text);
 						}
-						y++;
+						materialsRead++;
 					}
 
 					text= bf.readLine();
@@ -809,8 +808,8 @@ public class Interface extends JFrame {
 							//Is a Node?
 							text = bf.readLine();
 							if(text!=null && text.startsWith("Node")){
-								NodeE n=new NodeE();
-								n.setName(text);
+								NodeE node=new NodeE();
+								node.setName(text);
 
 								text = bf.readLine();
 								Double p1 =Double.valueOf(text);
@@ -819,32 +818,32 @@ public class Interface extends JFrame {
 
 								punto= new Point();
 								punto.setLocation(p1,p2);
-								n.setInicioArrastre(punto);
+								node.setInicioArrastre(punto);
 
 								text = bf.readLine();
-								n.setZ(Float.valueOf(text));
+								node.setZ(Float.valueOf(text));
 								
 								text = bf.readLine();
-								n.setPower(Double.valueOf(text));
-								n.setNfloor(i);
+								node.setPower(Double.valueOf(text));
+								node.setNfloor(i);
 
 								// Loaded elements get fresh numbers in load order.
 								int num2=getNewNumberOfElement("Node");
-								_visibleFloor.addElement(n,num2);
+								_visibleFloor.addElement(node,num2);
 
 								//agranda el plano si el elemento queda cerca del borde derecho
-								if(n.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
-									_visibleFloor.setSize((int)n.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
+								if(node.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
+									_visibleFloor.setSize((int)node.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
 								}
 								//agranda el plano si el elemento queda cerca del borde inferior
-								if(n.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
-									_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)n.getInicioArrastre().getY()+40);
+								if(node.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
+									_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)node.getInicioArrastre().getY()+40);
 								}
 							}else{
 								//Is a Access Point?
 								if(text !=null && text.startsWith("Access")){
-									AccessPointE a=new AccessPointE();
-									a.setName(text);
+									AccessPointE accessPoint=new AccessPointE();
+									accessPoint.setName(text);
 
 									text = bf.readLine();
 									Double p1 =Double.valueOf(text);
@@ -853,25 +852,25 @@ public class Interface extends JFrame {
 
 									punto= new Point();
 									punto.setLocation(p1,p2);
-									a.setInicioArrastre(punto);
+									accessPoint.setInicioArrastre(punto);
 
 									text = bf.readLine();
-									a.setZ(Float.valueOf(text));
+									accessPoint.setZ(Float.valueOf(text));
 									
 									text = bf.readLine();
-									a.setPowerAP(Double.valueOf(text));
-									a.setNfloor(i);
+									accessPoint.setPowerAP(Double.valueOf(text));
+									accessPoint.setNfloor(i);
 
 									int num2=getNewNumberOfElement("Access");
-									_visibleFloor.addElement(a,num2);
+									_visibleFloor.addElement(accessPoint,num2);
 
 									//agranda el plano si el elemento queda cerca del borde derecho
-									if(a.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
-										_visibleFloor.setSize((int)a.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
+									if(accessPoint.getInicioArrastre().getX()+40 > _visibleFloor.getSize().getWidth()){
+										_visibleFloor.setSize((int)accessPoint.getInicioArrastre().getX() + 40,(int)_visibleFloor.getSize().getHeight());
 									}
 									//agranda el plano si el elemento queda cerca del borde inferior
-									if(a.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
-										_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)a.getInicioArrastre().getY()+40);
+									if(accessPoint.getInicioArrastre().getY()+40 > _visibleFloor.getSize().getHeight()){
+										_visibleFloor.setSize((int)_visibleFloor.getSize().getWidth(),(int)accessPoint.getInicioArrastre().getY()+40);
 									}
 								}else{
 									//Is an Obstacle?
@@ -1194,13 +1193,13 @@ public class Interface extends JFrame {
 		}
 		_lastElement=-1;
 	}
-	private void addObstacle(String a,int atenuacion) {
+	private void addObstacle(String name,int atenuacion) {
 		// setState clears _paintModeEnabled, so it must run before paint mode is switched on.
 		setState("StandByFPO");
 		_paintModeEnabled = true;	
 		tfstate.setText("PAINTING");
 		_initialCharOfElementToAdd = 'O';
-		_nameOfElementToAdd =  a;
+		_nameOfElementToAdd =  name;
 		_attenuationOfElementToAdd = atenuacion;
 	}
 	private void addNode() {
@@ -1390,16 +1389,13 @@ public class Interface extends JFrame {
 			Element E = _visibleFloor.getElement(i);
 			try{
 			if(E.getName().startsWith("Node")){
-				String a1 = tPoint2.getText(); 
-				Double b1 = Double.valueOf(a1);
-				E.setPower(b1);
+				E.setPower(Double.valueOf(tPoint2.getText()));
 				btnSave.setVisible(false);
 				tPoint2.setEditable(false);
 				tAtenuation.setEditable(false);		
 			}else{
 				if(E.getName().startsWith("Acc")){
-					String a1 = tPoint2.getText();
-					E.setPowerAP(Double.valueOf(a1));
+					E.setPowerAP(Double.valueOf(tPoint2.getText()));
 					btnSave.setVisible(false);
 					tPoint2.setEditable(false);
 					tAtenuation.setEditable(false);
@@ -1525,9 +1521,7 @@ public class Interface extends JFrame {
 
 	}
 	public String getEstado(){
-		String dev="";
-		dev=tfstate.getText().toString();
-		return dev;
+		return tfstate.getText();
 	}
 	
 	//Methods related to options of AddOptions panel
@@ -1545,11 +1539,8 @@ public class Interface extends JFrame {
 			scaleNumberString = JOptionPane.showInputDialog("Insert the scale number (FORMAT: A/B)");
 			if(scaleNumberString.contains("/")){
 				String[] scaleNumberSplittedString=scaleNumberString.split("/");
-				String v1=scaleNumberSplittedString[0];
-				String v2=scaleNumberSplittedString[1];
-				
-				double entero1 = Double.valueOf(v1);
-				double entero2 = Double.valueOf(v2);
+				double entero1 = Double.valueOf(scaleNumberSplittedString[0]);
+				double entero2 = Double.valueOf(scaleNumberSplittedString[1]);
 				double v = entero1*100/entero2*32;
 
 				// Values under 6 are rejected; 1/600 gives about 5.3, for example. The test is
@@ -1602,7 +1593,7 @@ public class Interface extends JFrame {
 		_editModeEnabled = false;
 		_editEndPointDrawn = false;
 		_editInitialPointDrawn = false;
-		String a = "";
+		String inputMeters = "";
 		try {
 			tfstate.setText("SETTING SCALE");
 
@@ -1614,8 +1605,8 @@ public class Interface extends JFrame {
 					double numpixels = Math.sqrt(
 							Math.pow(E.getFinArrastre().getX() - E.getInicioArrastre().getX(), 2) + Math.pow(E.getFinArrastre().getY() - E.getInicioArrastre().getY(), 2)
 							);
-					a = JOptionPane.showInputDialog("Insert the lenght of the element selected (Meters)");
-					double meters =Double.valueOf(a);
+					inputMeters = JOptionPane.showInputDialog("Insert the lenght of the element selected (Meters)");
+					double meters =Double.valueOf(inputMeters);
 
 					// A real length greater than the pixel length would give less than one pixel
 					// per metre, so it is refused.
@@ -1625,7 +1616,7 @@ public class Interface extends JFrame {
 						// Example: 320 pixels for 10 metres gives 32, and the label reads 3200/32,
 						// i.e. "1/100". 50 pixels for 10 metres gives 5, which is rejected as too
 						// small.
-						double result =(double) (numpixels/meters);
+						double result = numpixels/meters;
 						if(!(result >= 6)){
 							JOptionPane.showMessageDialog(_graphic, "Scale too small", "Error", JOptionPane.ERROR_MESSAGE);	
 							setState("StandBy");
@@ -1633,9 +1624,7 @@ public class Interface extends JFrame {
 						}
 						else{
 							_building.setScale(result);
-							double sc2 =  (double)0;
-							sc2 =  3200/result;
-							sc = 	(int) sc2;
+							sc = 	(int) (3200/result);
 							tfscale.setText("1/"+String.valueOf(sc));
 							tfScaleP.setText("P:"+(int)_building.getScale());
 							setState("StandBy");
@@ -1668,7 +1657,7 @@ public class Interface extends JFrame {
 			}
 		} catch (Exception E) {
 			// A null from Cancel ends here without a message.
-			if(a != null){
+			if(inputMeters != null){
 				JOptionPane.showMessageDialog(_graphic, "Insert a proper lenght (Meters)", "Error", JOptionPane.ERROR_MESSAGE);
 				setState("StandBy");
 				StateNoSelected();
@@ -1680,19 +1669,18 @@ public class Interface extends JFrame {
 		// Reads "Name/Attenuation". The attenuation must be an integer and is written back
 		// normalised, so "Door/04" becomes "Door/4".
 		setState("StandByFPO");
-		String a = "";
+		String inputObstacle = "";
 		try {
 			tfstate.setText("ADDING NEW OBSTACLE");
-			a = JOptionPane.showInputDialog("Insert a new obstacle (FORMAT: Name/Attenuation)");
+			inputObstacle = JOptionPane.showInputDialog("Insert a new obstacle (FORMAT: Name/Attenuation)");
 
 			// Id is only accepted with this format 
 			// obstacle/number
-			if(a.contains("/")){
-				String[] cadena=a.split("/");
-				String v1=cadena[0];
-				String v2=cadena[1];
-				int at = Integer.valueOf(v2); 
-				String salida=v1+"/"+String.valueOf(at);
+			if(inputObstacle.contains("/")){
+				String[] cadena=inputObstacle.split("/");
+				String name=cadena[0];
+				int at = Integer.valueOf(cadena[1]); 
+				String salida=name+"/"+String.valueOf(at);
 				String cad;
 				String[] cad2;
 				int h=0;
@@ -1714,7 +1702,7 @@ public class Interface extends JFrame {
 				else{
 					comboBox.addItem(salida);
 					// The new material is added to the list, and painting starts with it at once.
-					addObstacle(v1,at);
+					addObstacle(name,at);
 				}		
 			} 
 			else{
@@ -1723,7 +1711,7 @@ public class Interface extends JFrame {
 			}
 
 		} catch (Exception E) {
-			if(a != null){
+			if(inputObstacle != null){
 				JOptionPane.showMessageDialog(_graphic, "Insert a proper obstacle (Example: Door/4)", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			tfstate.setText("STAND BY");
@@ -1830,7 +1818,7 @@ public class Interface extends JFrame {
 			SetCBfloor();
 			CBfloor.setSelectedIndex(_currentFloor);
 			// Uses the floor's stored list model.
-			ElementList.setModel(((Floor)_building.get_floorList().get(_currentFloor)).getModel());
+			ElementList.setModel(_building.get_floorList().get(_currentFloor).getModel());
 		} else {
 			if(CBfloor.getSelectedItem().toString().startsWith("2nd")){
 				_currentFloor = 1;
@@ -1838,7 +1826,7 @@ public class Interface extends JFrame {
 				_graphic.setVisibleFloor(_visibleFloor);
 				SetCBfloor();
 				CBfloor.setSelectedIndex(_currentFloor);
-				ElementList.setModel(((Floor)_building.get_floorList().get(_currentFloor)).getModel());
+				ElementList.setModel(_building.get_floorList().get(_currentFloor).getModel());
 			} else {
 				if(CBfloor.getSelectedItem().toString().startsWith("3rd")){
 					_currentFloor = 2;
@@ -1846,7 +1834,7 @@ public class Interface extends JFrame {
 					_graphic.setVisibleFloor(_visibleFloor);
 					SetCBfloor();
 					CBfloor.setSelectedIndex(_currentFloor);
-					ElementList.setModel(((Floor)_building.get_floorList().get(_currentFloor)).getModel());
+					ElementList.setModel(_building.get_floorList().get(_currentFloor).getModel());
 				}
 			}
 		}
@@ -1878,7 +1866,7 @@ public class Interface extends JFrame {
 				SetCBfloor();
 				// The new top floor has nothing above it any more, so its roof is removed.
 				if(_building.getFloorsNumber()==2){
-					ArrayList<Element> elementList = (ArrayList<Element>) _building.getFloor(1).getElementsList();
+					ArrayList<Element> elementList = _building.getFloor(1).getElementsList();
 					for(int i = 0;i<elementList.size();i++){
 						if( elementList.get(i).getJustName().equals("Roof")){
 							elementList.remove(i);
@@ -1889,7 +1877,7 @@ public class Interface extends JFrame {
 				}
 				else{
 					if(_building.getFloorsNumber()==1){
-						ArrayList<Element> elementList = (ArrayList<Element>) _building.getFloor(0).getElementsList();
+						ArrayList<Element> elementList = _building.getFloor(0).getElementsList();
 						for(int i = 0;i<elementList.size();i++){
 							if( elementList.get(i).getJustName().startsWith("Roof")){
 								elementList.remove(i);
@@ -1927,10 +1915,10 @@ public class Interface extends JFrame {
 				for(int k=0;k<_building.getFloor(j).getElementsList().size();k++){
 					Element E2 = _building.getFloor(j).getElement(k);
 					if(E2.getJustName().equals("Roof")){
-						E2.setZ((int)(j+1)*_building.getHeight() -2 );
+						E2.setZ((j+1)*_building.getHeight() -2 );
 					}else{
 						if(E2.getJustName().equals("Access point")){
-							E2.setZ((int)(j+1)*_building.getHeight() -2 );
+							E2.setZ((j+1)*_building.getHeight() -2 );
 						}
 						else{
 							if(E2.getJustName().equals("Node")){
@@ -1956,9 +1944,9 @@ public class Interface extends JFrame {
 		JOptionPane.showMessageDialog(_graphic, "Roof created by default", "Info", JOptionPane.INFORMATION_MESSAGE);
 		setState("StandBy");
 	}
-	public void FimpoObsWifiSim(int a){
+	public void FimpoObsWifiSim(int code){
 		// Code 1 reports a failure; all other codes are ignored.
-		switch(a){
+		switch(code){
 			case 1:
 				JOptionPane.showMessageDialog(_graphic, "WifiSim Data Failure. Check the Wifisim Data!", "Error", JOptionPane.ERROR_MESSAGE);
 				break;
@@ -2003,9 +1991,7 @@ public class Interface extends JFrame {
 		btnEditElement.setText("Edit element");
 	}
 	public String State(){
-		String re="";
-		re=tfstate.getText().toString();
-		return re;
+		return tfstate.getText();
 	}
 	public JPanel Extension(){
 		return contentPane;
@@ -2013,9 +1999,9 @@ public class Interface extends JFrame {
 	public void setAtenuation(){
 		// "New obstacle" is the entry that opens the new-material dialog and has no attenuation.
 		if(comboBox.getSelectedItem() != null && !comboBox.getSelectedItem().equals("New obstacle")){	
-			String a = JOptionPane.showInputDialog("Insert a new attenuation for "+ comboBox.getSelectedItem().toString() + ", (EXAMPLE: 8)");
+			String inputAttenuation = JOptionPane.showInputDialog("Insert a new attenuation for "+ comboBox.getSelectedItem().toString() + ", (EXAMPLE: 8)");
 			try{
-				int at = Integer.valueOf(a);
+				int at = Integer.valueOf(inputAttenuation);
 				String cambio = String.valueOf(comboBox.getSelectedItem());
 				// Only the name part before "/" is kept.
 				String[] va =cambio.split("/");
@@ -2042,18 +2028,16 @@ public class Interface extends JFrame {
 				}
 			} catch(Exception E){	
 				// A null from Cancel ends here without a message.
-				if(a != null){
+				if(inputAttenuation != null){
 					JOptionPane.showMessageDialog(_graphic, "Error: Insert a proper attenuation. Example: 8", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			} 
 		}
 	}
 	public String comboElements(int i){
-		String dev="";
 		// Returns null for an index past the end of the list.
 		if(i<comboBox.getModel().getSize()){
-			dev = comboBox.getModel().getElementAt(i).toString();
-			return dev;
+			return comboBox.getModel().getElementAt(i).toString();
 		}
 		else{
 			return null;
@@ -2062,12 +2046,11 @@ public class Interface extends JFrame {
 	public int combolenght(){
 		return comboBox.getModel().getSize();
 	}
-	public void addComboObst(String a){
-		comboBox.addItem(a);
+	public void addComboObst(String obstacle){
+		comboBox.addItem(obstacle);
 	}
-	public void editComboAte(int pos,int ate){
+	public void editComboAte(int pos,int at){
 		// Same update as setAtenuation for the entry at pos, without a dialog.
-		int at = ate;
 		String cambio = String.valueOf(comboBox.getModel().getElementAt(pos).toString());
 		String[] va =cambio.split("/");
 		String nuevo = va[0] + "/" + String.valueOf(at);
@@ -2128,7 +2111,7 @@ public class Interface extends JFrame {
 		solutionPanel.add(btnBackToThe);
 		btnBackToThe.setVisible(false);
 		btnBackToThe.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				// Ignored while an optimisation is running.
 				if(!getEstado().equals("PROCESSING...")){
 					setState("StandBy");
@@ -2160,7 +2143,7 @@ public class Interface extends JFrame {
 		solutionPanel.add(CBAP);
 		CBAP.setVisible(false);
 		CBAP.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				
 			}
 		});
@@ -2175,7 +2158,7 @@ public class Interface extends JFrame {
 				// Redraws only once the user lets go of the slider, and only when some solution
 				// passed the minimum coverage (an empty set leaves the slider at -1).
 				if (!source.getValueIsAdjusting() && source.getValue() >= 0) {
-					int solutionPos = (int)source.getValue();
+					int solutionPos = source.getValue();
 					Solution solution = bestSolutions.get(solutionPos);
 					for (int i = 0; i < paintedAccessPoints.size(); i++) {
 						_visibleFloor.removeElement(paintedAccessPoints.get(i));
@@ -2232,12 +2215,6 @@ public class Interface extends JFrame {
 							Cell c = cells.get(i);
 							c.setAP(false);
 							if (apCellPositions.contains(i)) {
-								AccessPointE a = new AccessPointE();				
-								a.setNfloor(c.getFloorNumber());
-								a.setInicioArrastre2(c.getCenter());
-								a.setZ((_visibleFloor.getFloorNumber()+1)*_building.getHeight() -2);
-								getNewNumberOfElement("Access");
-								
 								c.setAP(true);
 								// Access point cells are red on walls and black elsewhere. Other
 								// cells are blue, with alpha taken from their coverage.
@@ -2301,7 +2278,7 @@ public class Interface extends JFrame {
 		solutionPanel.add(bt_stop);
 
 		btnCalculateBestSolution.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent event ) {
 				try{
 					if (!btnCalculateBestSolution.getText().startsWith("STOP")) {
 						// The grid stays visible so its cells can be coloured, but its lines are
@@ -2344,7 +2321,7 @@ public class Interface extends JFrame {
 
 		btnAddNode = new JButton("Add Node");
 		btnAddNode.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				addNode();
 			}
 		});
@@ -2374,8 +2351,8 @@ public class Interface extends JFrame {
 		btnAddObstacle = new JButton("Add Obstacle");
 		btnAddObstacle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] a;
-				a= comboBox.getSelectedItem().toString().split("/");
+				String[] parts;
+				parts= comboBox.getSelectedItem().toString().split("/");
 				String col;
 				col=comboBox_Color.getSelectedItem().toString();
 				_colorName=col;
@@ -2407,14 +2384,14 @@ public class Interface extends JFrame {
 				}
 				else{
 					// The part after "/" must parse as an integer.
-					int at =  Integer.valueOf(a[1]); 
+					int at =  Integer.valueOf(parts[1]); 
 					
 					// A roof cannot be painted by hand; addNewFloor creates it.
-					if(a[0].equals("Roof")){
+					if(parts[0].equals("Roof")){
 						showMessageRoof();
 					}
 					else{
-						addObstacle(a[0], at);
+						addObstacle(parts[0], at);
 					}
 				}
 			}
@@ -2427,7 +2404,7 @@ public class Interface extends JFrame {
 		comboBox_Shape.setBounds(129, 98, 132, 23);
 		optionPanel.add(comboBox_Shape);
 		comboBox_Shape.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				changeObstacleProperties();
 			}
 		});
@@ -2437,7 +2414,7 @@ public class Interface extends JFrame {
 		comboBox_Color.setBounds(129, 129, 132, 23);
 		optionPanel.add(comboBox_Color);
 		comboBox_Color.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				changeObstacleProperties();
 			}
 		});
@@ -2447,14 +2424,14 @@ public class Interface extends JFrame {
 		comboBox_Grosor.setBounds(129, 160, 132, 23);
 		optionPanel.add(comboBox_Grosor);
 		comboBox_Grosor.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				changeObstacleProperties();
 			}
 		});
 
 		btnSetAtenuation = new JButton("Attenuation");
 		btnSetAtenuation.addActionListener( new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				setAtenuation();
 			}
 		});
@@ -2545,7 +2522,7 @@ public class Interface extends JFrame {
 
 		btnEditElement = new JButton("Edit element");
 		btnEditElement.addActionListener( new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				if(!getEstado().equals("PROCESSING...")){
 					if(btnEditElement.getText().equals("Edit element")){
 						editElement();
@@ -2561,7 +2538,7 @@ public class Interface extends JFrame {
 
 		btnDeleteElement = new JButton("Delete element");
 		btnDeleteElement.addActionListener( new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				if(!getEstado().equals("PROCESSING...")){
 					deleteElement();
 				}
@@ -2591,12 +2568,11 @@ public class Interface extends JFrame {
 		// the slider starts at full.
 		slider.setValue(100);
 		slider.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent arg0) {
+			public void stateChanged(ChangeEvent e) {
 				// _visibleFloor is still null while the constructor runs initComponents, so the
 				// change fired when setMaximum clamps the value is skipped.
 				if (_visibleFloor != null) {
-					int n = slider.getValue();
-					_visibleFloor.setTransparencia(n);
+					_visibleFloor.setTransparencia(slider.getValue());
 				}
 			}
 		});
@@ -2641,7 +2617,7 @@ public class Interface extends JFrame {
 
 		CBfloor = new JComboBox();
 		CBfloor.addActionListener(new ActionListener() {
-			public void actionPerformed( ActionEvent arg0 ) {
+			public void actionPerformed( ActionEvent e ) {
 				if(!getEstado().equals("PROCESSING...")){
 					changeFloor();
 				}
@@ -2752,7 +2728,7 @@ public class Interface extends JFrame {
 
 		btnSave = new JButton("Save");
 		btnSave.addActionListener(new ActionListener() {	
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if(!getEstado().equals("PROCESSING...")){
 					SaveEdition();	
 				}
