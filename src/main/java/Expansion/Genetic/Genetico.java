@@ -199,15 +199,12 @@ public class Genetico
 
 		for(int i=0;i<pob1.getIndiv().length;i++){
 
-			Individuo individuo=pob1.getIndiv()[i];
-
 		}
 
 	}
 	
 	public double funcionFitness(Individuo indiv) throws BiffException, IOException
 	{
-		double dev =0;
 		int numceldasCob=0;
 		ArrayList <Cell> vectorceldasIndiv= new ArrayList<Cell>();
 		ArrayList <VariableCell>vectorVCellIndi= new ArrayList<VariableCell>();
@@ -288,8 +285,7 @@ public class Genetico
 		// Fitness counts distinct covered cells plus distinct covered variable cells; a cell
 		// covered by two genes counts once.
 		numceldasCob = ArrayCeldasCubiertas.size() + ArrayCeldasVariablesCubiertas.size();
-		dev=numceldasCob;
-		return dev;
+		return numceldasCob;
 	}
 
 	public ArrayList<Integer> evaluaPoblacion() throws BiffException, IOException
@@ -326,7 +322,7 @@ public class Genetico
 					double aux= funcionFitness2(indi);
 					indi.setFitness2(aux);
 					indi.setNo_eval2(1);
-					dev.add(i,(double)aux);
+					dev.add(i,aux);
 				}
 				else
 				{
@@ -352,7 +348,6 @@ public class Genetico
 	public double funcionFitness2(Individuo indiv) throws BiffException, IOException
 	{
 		double dev =0;
-		boolean celdaOvCell=false;
 		ArrayList <Cell> vectorceldasIndiv= new ArrayList<Cell>();
 		ArrayList <VariableCell>vectorVCellIndi= new ArrayList<VariableCell>();
 		int[] posCeldas=indiv.getGenestiempos();
@@ -369,8 +364,6 @@ public class Genetico
 				int pos2=pos-CeldasAP.size();
 				VariableCell minicelda =vCellAP.get(pos2);
 				vectorVCellIndi.add(minicelda);
-
-				celdaOvCell=true;
 
 			}
 		}
@@ -395,7 +388,6 @@ public class Genetico
 	public Individuo evaluarPoblacion() throws BiffException, IOException
 	{		
 		Individuo IndivsaEvaluarFitness2PorEmpate[];
-		Individuo IndiDev=null; 
 		verEvaluacion();
 		DeMejorAPeor();
 		
@@ -478,9 +470,8 @@ public class Genetico
 			param.setBest_guy(IndivsaEvaluarFitness2PorEmpate[0]);
 			
 		}
-		// IndiDev is never assigned, so this always returns null; callers read the result through
-		// param.getBest_guy().
-		return IndiDev;
+		// This always returns null; callers read the result through param.getBest_guy().
+		return null;
 	}
 	
 	public void verEvaluacion2(Individuo[] aIndi)throws BiffException, IOException
@@ -631,8 +622,7 @@ public class Genetico
 		IndiDev.add(descendiente1);
 		IndiDev.add(descendiente2);
 		
-		// Called once per child produced. The difference from sumReemplazoHijos is read in
-		// hacerGenetico.
+		// Called once per child produced.
 		pob1.sumHijos();
 		pob1.sumHijos();
 		
@@ -850,7 +840,6 @@ public class Genetico
 			if(pob1.getIndiv()[i]==Padre)
 			{
 				encPadre=true;
-				pob1.getIndiv()[i]=null;
 				pob1.getIndiv()[i]=IndiMejor1;
 				pob1.getIndiv()[i].VisualizarVector();
 			}
@@ -950,15 +939,12 @@ public class Genetico
 	
 	public ArrayList<Cell> pintaCeldas(Individuo indiv)
 	{
-		ArrayList<Cell> dev=indiv.getCeldasRef();
-		
-		return dev;
+		return indiv.getCeldasRef();
 	}
 	
 	public ArrayList<VariableCell> pintaVCeldas(Individuo indiv)
 	{
-		ArrayList<VariableCell> dev=indiv.getVCellRef();
-		return dev;
+		return indiv.getVCellRef();
 	}
 	
 	public Poblacion getPob1() {
@@ -1034,7 +1020,6 @@ public class Genetico
 				b.getFloor(g).getGrid().clearMejoresCeldas();
 		}
 
-		int i=0;
 		// cont counts iterations without a change in the best individual and is reset to 0 on
 		// every improvement, so the search stops after 500 consecutive iterations without one.
 		while(cont<500 &&decisionParada==0)
@@ -1072,7 +1057,6 @@ public class Genetico
 			
 			indiCruding.clear();
 			
-			String MejorCober = String.valueOf(param.getBest_guy().getFitness2());
 			evaluarPoblacion();
 			// A change in either fitness of the best individual counts as an improvement and
 			// rebuilds the solutions shown.
@@ -1142,14 +1126,7 @@ public class Genetico
 			}
 			
 		
-			// This is the number of children produced minus the number counted as replacements.
-			// Both counters are reset every iteration.
-			double aux=pob1.getNumHijos()-pob1.getNumReemplazoHijos();
-			if(aux==0)
-				aux=100.0;
-			else if(aux==1)
-				aux=50.0;
-			
+			// Both child counters are reset every iteration.
 			pob1.setNumHijos(0);
 			pob1.setNumReemplazoHijos(0);
 			
@@ -1158,11 +1135,9 @@ public class Genetico
 			double FitnessMEJOR=Math.abs(param.getBest_guy().getFitness2());
 			double FitnessMedio=Math.abs(param.getBest_current_perf());
 			double diferencia=FitnessMEJOR-FitnessMedio;
-			double difCober=param.getBest_guy().getFitness()-param.getBest_current_perf_Fitness();
 			
 			
 			param.setDifEntreMediaYMejor(diferencia);
-			i++;
 		}
 	}
 	
