@@ -643,20 +643,20 @@ public class Genetico
 		}
 		
 		double probMutacion=param.getProb_mutacion()*100;
-		int aux=param.getAleator().Randint(0,100);
+		int sorteo=param.getAleator().Randint(0,100);
 		
-		if(aux<=probMutacion)
+		if(sorteo<=probMutacion)
 		{
-			int aux2=param.getAleator().Randint2(0,param.getN_genes());
+			int posGen=param.getAleator().Randint2(0,param.getN_genes());
 			
 			boolean noExiste=false;
 			while(noExiste==false)
 			{
-				int aux3=aIndi.getGenestiempos()[aux2];
+				int nuevoGen=aIndi.getGenestiempos()[posGen];
 				
 				// This keeps redrawing while the value equals the current gene or falls outside
 				// the cell range.
-				while(aux3==aIndi.getGenestiempos()[aux2] || aux3>=param.getN_casillas())
+				while(nuevoGen==aIndi.getGenestiempos()[posGen] || nuevoGen>=param.getN_casillas())
 				{
 					
 					// At probMutacion 10 (prob_mutacion 0.1) the value comes from a window around
@@ -664,22 +664,22 @@ public class Genetico
 					// -2 to 7. At any other probability any cell may be drawn.
 					if(probMutacion!=10)
 					{
-						aux3=Math.abs(param.getAleator().Randint(0,param.getN_casillas()-1));
+						nuevoGen=Math.abs(param.getAleator().Randint(0,param.getN_casillas()-1));
 					}
 					else
 					{
-						int minimo = aIndi.getGenestiempos()[aux2]-4;
-						int maximo = aIndi.getGenestiempos()[aux2]+5;
-						aux3=Math.abs(param.getAleator().Randint2(minimo,maximo));
+						int minimo = aIndi.getGenestiempos()[posGen]-4;
+						int maximo = aIndi.getGenestiempos()[posGen]+5;
+						nuevoGen=Math.abs(param.getAleator().Randint2(minimo,maximo));
 					}
 				}
 				
 				// CeldasEnIndividuo is taken before the change, so the new gene may not duplicate
 				// any gene of the individual.
-				if(!CeldasEnIndividuo.contains(aux3))
+				if(!CeldasEnIndividuo.contains(nuevoGen))
 				{
 					noExiste=true;
-					aIndi.setGen(aux2,aux3);
+					aIndi.setGen(posGen,nuevoGen);
 				}
 				
 			}
