@@ -9,7 +9,7 @@ public class Aleatorio
     private  int PRIME;
     private double SCALE;
     private int semilla;
-    Random r;
+    Random random;
    
 
     
@@ -26,10 +26,10 @@ public class Aleatorio
         this.semilla=semi;
     
         //Instancia inicial del generador de nums random 
-        r=new Random();
-        // Only r draws numbers in this class; Seed, MASK, PRIME and SCALE are set but never read
-        // by the methods shown.
-        r.setSeed(semilla);
+        random=new Random();
+        // Only the random field draws numbers in this class; Seed, MASK, PRIME and SCALE are set
+        // but never read by the methods shown.
+        random.setSeed(semilla);
     }
       
     /* Sacar número real entre 0 y 1
@@ -38,8 +38,7 @@ public class Aleatorio
      */
     public float Rand()
     {
-        float aux=r.nextFloat(); //Obtenemos el número random entre 0 y 1
-        return aux;
+        return random.nextFloat(); //Obtenemos el número random entre 0 y 1
     }
     
     	/**
@@ -50,10 +49,8 @@ public class Aleatorio
 	 */
     public int Randint(int low, int high)
     {
-        int aux;
         //Obtenemos el número random entre low y high
-        aux=(int)(r.nextDouble()*(high-(low-1))+low);
-        return aux;
+        return (int)(random.nextDouble()*(high-(low-1))+low);
     }
     
     /**
@@ -64,17 +61,15 @@ public class Aleatorio
      */
     public int Randint2(int low, int high)
     {
-        int aux;
         //Obtenemos el número random entre low y high-1
-        aux=(int)(r.nextDouble()*(high-low)+low);
-        return aux;
+        return (int)(random.nextDouble()*(high-low)+low);
     }
     /**
-     * This reseeds r only; the semilla field keeps its constructor value.
+     * This reseeds the random field only; the semilla field keeps its constructor value.
      */
     public void setSemilla(int sem)
     {
-        r.setSeed(sem);
+        random.setSeed(sem);
     }
 
 }

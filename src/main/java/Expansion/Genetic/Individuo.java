@@ -129,8 +129,8 @@ public class Individuo {
 	/**
 	 * Constructor de la clase Individuo
 	 */
-	public Individuo(int aux[]) {
-		genestiempos = aux;
+	public Individuo(int gen[]) {
+		genestiempos = gen;
 		// The -1 and -2 starting values mark an individual whose fitness has not been assigned
 		// yet.
 		this.fitness = -1;
