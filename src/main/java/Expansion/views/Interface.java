@@ -1839,9 +1839,7 @@ public class Interface extends JFrame {
 	}
 	
 	public String getEstado(){
-		String dev="";
-		dev=tfstate.getText().toString();
-		return dev;
+		return tfstate.getText().toString();
 	}
 	
 	/**
@@ -2416,9 +2414,7 @@ public class Interface extends JFrame {
 	}
 
 	public String State(){
-		String re="";
-		re=tfstate.getText().toString();
-		return re;
+		return tfstate.getText().toString();
 	}
 	
 	public JPanel Extension() {
@@ -2491,8 +2487,7 @@ public class Interface extends JFrame {
 	 * Same rewrite as setAtenuation, but for a given index and value with no dialog. pos must be a
 	 * valid index.
 	 */
-	public void editComboAte(int pos, int ate) {
-		int at=ate;
+	public void editComboAte(int pos, int at) {
 		String cambio = String.valueOf(comboBox.getModel().getElementAt(pos).toString());
 		String[] va = cambio.split("/");
 		String nuevo=va[0]+"/"+String.valueOf(at);
@@ -2874,10 +2869,9 @@ public class Interface extends JFrame {
 			ElementList.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					// Code 127 is KeyEvent.VK_DELETE: this one handles every other key as a
-					// selection change, on release once the list has moved, and the next one
-					// handles Delete alone.
-					if(evt.getKeyCode()!=127){
+					// This one handles every key but Delete as a selection change, on release
+					// once the list has moved, and the next one handles Delete alone.
+					if(evt.getKeyCode()!=KeyEvent.VK_DELETE){
 						listElementsON2(evt);
 					}
 				}
@@ -2885,7 +2879,7 @@ public class Interface extends JFrame {
 			ElementList.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent e) {
-					if(e.getKeyCode()==127){
+					if(e.getKeyCode()==KeyEvent.VK_DELETE){
 						deleteElement();
 					}
 				}
