@@ -221,17 +221,17 @@ public class Interface extends JFrame {
 						if(f.getElement(position).getName().startsWith("Node")||f.getElement(position).getName().startsWith("Access")){
 							edit1=true;
 						}else{
-							Point v=new Point(e.getX(),e.getY());
-							Point v1=f.getElement(position).getInicioArrastre();
-							Point v2=f.getElement(position).getFinArrastre();
+							Point clic=new Point(e.getX(),e.getY());
+							Point inicio=f.getElement(position).getInicioArrastre();
+							Point fin=f.getElement(position).getFinArrastre();
 							// Squared distances from the click to each end of the selected
 							// element, compared without a square root. The nearer end becomes the
 							// one dragged. Example: click (10,0), ends (0,0) and (100,0) give 100
 							// against 8100, so the start point moves. On a tie the end point
 							// moves.
-							double a=(v1.getX()-v.getX())*(v1.getX()-v.getX())+(v1.getY()-v.getY())*(v1.getY()-v.getY());
-							double b=(v2.getX()-v.getX())*(v2.getX()-v.getX())+(v2.getY()-v.getY())*(v2.getY()-v.getY());
-							if(a<b){
+							double distInicio=(inicio.getX()-clic.getX())*(inicio.getX()-clic.getX())+(inicio.getY()-clic.getY())*(inicio.getY()-clic.getY());
+							double distFin=(fin.getX()-clic.getX())*(fin.getX()-clic.getX())+(fin.getY()-clic.getY())*(fin.getY()-clic.getY());
+							if(distInicio<distFin){
 								edit1=true;
 								edit2=false;
 							}else{
@@ -864,8 +864,8 @@ public class Interface extends JFrame {
 								Obstacle ob=new Obstacle(nam, aten,punt , punt2,shap,color,width);
 								ob.setColorname(col);
 								ob.setNfloor(np);
-								boolean bool=Boolean.parseBoolean(bf.readLine());
-								ob.setCopied(bool);
+								boolean copiado=Boolean.parseBoolean(bf.readLine());
+								ob.setCopied(copiado);
 								int num=B.findSlot("Obstacle");
 								f.addElement(ob, num);
 								if(ob.getInicioArrastre().getX()>f.getSize().getWidth())
@@ -1415,12 +1415,12 @@ public class Interface extends JFrame {
 	 * Enters paint mode for an obstacle. The name and attenuation are kept for the next mouse
 	 * release.
 	 */
-	private void addObstacle(String a,int atenuacion) {
+	private void addObstacle(String nombre,int atenuacion) {
         StateStandByFPO();
 		paint=true;
         tfstate.setText("PAINTING");
 		Sort='O';
-		this.name=a;
+		this.name=nombre;
 		this.atenuacion=atenuacion;
 		B.updateFloor(currentFloor, f);
 	}
@@ -1614,16 +1614,16 @@ public class Interface extends JFrame {
 			
 			try{
 				if(E.getName().startsWith("Node")){
-					String a1 = tPoint2.getText();
-					Double b1 = Double.valueOf(a1);
-					E.setPower(b1);
+					String textoPotencia = tPoint2.getText();
+					Double potencia = Double.valueOf(textoPotencia);
+					E.setPower(potencia);
 				
 					btnSave.setVisible(false);
 					tPoint2.setEditable(false);
 					tAtenuation.setEditable(false);
 				}else if(E.getName().startsWith("Acc")){
-					String a1 = tPoint2.getText();
-					E.setPowerAP(Double.valueOf(a1));
+					String textoPotencia = tPoint2.getText();
+					E.setPowerAP(Double.valueOf(textoPotencia));
 					btnSave.setVisible(false);
 					tPoint2.setEditable(false);
 					tAtenuation.setEditable(false);
@@ -1751,7 +1751,7 @@ public class Interface extends JFrame {
 			}
 		}
 		int numplantas=B.getnFloors();
-		Boolean Bool=true;
+		Boolean todasConEstructura=true;
 		for(int i=0;i<numplantas;i++){
 		B.getFloor(i).getGrid().getObstacleList().clear();
 		B.getFloor(i).getGrid().getaCells().clear();
@@ -1759,16 +1759,16 @@ public class Interface extends JFrame {
 			// A false result from identifyPoints means that floor has no structure. One such floor
 			// aborts the run, after the grids have already been cleared.
 			if(!B.getFloor(i).getGrid().identifyPoints()){//Comprueba que la planta tenga la estructura.
-				Bool=false;
+				todasConEstructura=false;
 			}
 		}
-		if(Bool==false){
+		if(todasConEstructura==false){
 			JOptionPane.showMessageDialog(g, "Floor Structure is not drawn at every plant", "Error", JOptionPane.ERROR_MESSAGE);
 		}else{
 		 B.getSolutions().clear();
 		BSStars();
 		String number=comboBox_nAP.getSelectedItem().toString();
-		int a=Integer.parseInt(number);
+		int nAP=Integer.parseInt(number);
 		if(CBAP.getSelectedItem().toString().startsWith("At the walls")){
 			APpositions="walls";
 		}else{
@@ -1776,7 +1776,7 @@ public class Interface extends JFrame {
 		}
 		// The search is handed to hilo with the AP count (1 to 8) and "walls" or "all"; this
 		// method returns without waiting.
-		hilo.setHilo(B,a, APpositions ,this);
+		hilo.setHilo(B,nAP, APpositions ,this);
 		}
 	}
 	
@@ -1936,25 +1936,25 @@ public class Interface extends JFrame {
 		edit=false;
 		edit2=false;
 		edit1=false;
-		String a="";
+		String entrada="";
 		try{
 			tfstate.setText("SETTING SCALE");
-			a=JOptionPane.showInputDialog("Insert the scale number (FORMAT: A/B)");
-			// When the dialog is cancelled, a is null and contains throws. The catch then shows no
-			// message because a is null.
-			if(a.contains("/")){
-			String[] cadena=a.split("/");
-			String v1=cadena[0];
-			String v2=cadena[1];
-			double entero1=Double.valueOf(v1);
-			double entero2=Double.valueOf(v2);
+			entrada=JOptionPane.showInputDialog("Insert the scale number (FORMAT: A/B)");
+			// When the dialog is cancelled, entrada is null and contains throws. The catch then shows
+			// no message because entrada is null.
+			if(entrada.contains("/")){
+			String[] cadena=entrada.split("/");
+			String numerador=cadena[0];
+			String denominador=cadena[1];
+			double entero1=Double.valueOf(numerador);
+			double entero2=Double.valueOf(denominador);
 			// Pixels per meter from a ratio A/B, with 1/100 giving 32. For example 1/200 gives 16
 			// and 1/1000 gives 3.2. Values below 6 are rejected, so 1/533 (6.004) is the smallest
 			// ratio accepted and 1/534 fails.
-			double v=(((entero1*100)/entero2)*32);
-			if(v>=6){
-				B.setScale(v);
-				tfscale.setText(a);
+			double escala=(((entero1*100)/entero2)*32);
+			if(escala>=6){
+				B.setScale(escala);
+				tfscale.setText(entrada);
 				tfScaleP.setText("P:"+B.getScale());
 				tfstate.setText("STAND BY");
 				//Aplicar a todas las plantas
@@ -1985,7 +1985,7 @@ public class Interface extends JFrame {
 				StateNoSelected();
 			}
 		}catch(Exception E){
-			if(a!=null){
+			if(entrada!=null){
 			JOptionPane.showMessageDialog(g, "Insert a proper scale (Example: 1/200)", "Error", JOptionPane.ERROR_MESSAGE);
 			StateNoSelected();
 			}
@@ -2002,7 +2002,7 @@ public class Interface extends JFrame {
 		edit=false;
 		edit2=false;
 		edit1=false;
-		String a="";
+		String entrada="";
 		try{
 		tfstate.setText("SETTING SCALE");
 		int i=ElementList.getSelectedIndex();
@@ -2010,8 +2010,8 @@ public class Interface extends JFrame {
 			if(f.getElement(i).getShape().toString().equals("Line") ){
 				Element E=f.getElement(i);
 				double numpixels=Math.sqrt((Math.pow(((E.getFinArrastre().getX())-(E.getInicioArrastre().getX())),2)+Math.pow((E.getFinArrastre().getY()-E.getInicioArrastre().getY()),2)));
-				a=JOptionPane.showInputDialog("Insert the lenght of the element selected (Meters)");
-				double meters = Double.valueOf(a);
+				entrada=JOptionPane.showInputDialog("Insert the lenght of the element selected (Meters)");
+				double meters = Double.valueOf(entrada);
 				// A line shorter in pixels than its length in meters would give less than one
 				// pixel per meter, so it is refused before dividing.
 				if(numpixels<meters){
@@ -2065,7 +2065,7 @@ public class Interface extends JFrame {
 			StateNoSelected();
 		}
 		}catch(Exception E){
-			if(a!=null){
+			if(entrada!=null){
 			JOptionPane.showMessageDialog(g, "Insert a proper lenght (Meters)", "Error", JOptionPane.ERROR_MESSAGE);
 			StateStandBy();
 			StateNoSelected();
@@ -2079,18 +2079,18 @@ public class Interface extends JFrame {
 	 */
 	private void addnewObstacle(){
 		StateStandByFPO();
-		String a="";
+		String entrada="";
 		try{
 			tfstate.setText("ADDING NEW OBSTACLE");
-			a=JOptionPane.showInputDialog("Insert a new obstacle (FORMAT: Name/Attenuation)");
-			if(a.contains("/")){
-			String[] cadena=a.split("/");
-			String v1=cadena[0];
-			String v2=cadena[1];
-			int at=Integer.valueOf(v2);
+			entrada=JOptionPane.showInputDialog("Insert a new obstacle (FORMAT: Name/Attenuation)");
+			if(entrada.contains("/")){
+			String[] cadena=entrada.split("/");
+			String material=cadena[0];
+			String textoAtenuacion=cadena[1];
+			int at=Integer.valueOf(textoAtenuacion);
 			// Re-forming the entry normalises the number, so "Door/04" is stored as "Door/4". Text
 			// after a second slash is dropped.
-			String salida=v1+"/"+String.valueOf(at);
+			String salida=material+"/"+String.valueOf(at);
 			int h=0;
 			int enc=0;
 			// Names are compared on the part before the slash, so "Door/4" and "Door/9" count as
@@ -2107,14 +2107,14 @@ public class Interface extends JFrame {
 				JOptionPane.showMessageDialog(g, "Material already created", "Error", JOptionPane.ERROR_MESSAGE);
 			}else{
 				comboBox.addItem(salida);
-				addObstacle(v1, at);
+				addObstacle(material, at);
 			}
 			}else{
 				JOptionPane.showMessageDialog(g, "Insert a proper obstacle (Example: Door/4)", "Error", JOptionPane.ERROR_MESSAGE);
 				tfstate.setText("STAND BY");
 			}
 		}catch(Exception E){
-			if(a!=null){
+			if(entrada!=null){
 			JOptionPane.showMessageDialog(g, "Insert a proper obstacle (Example: Door/4)", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			tfstate.setText("STAND BY");
@@ -2290,13 +2290,13 @@ public class Interface extends JFrame {
 	 * floor, nodes one scale unit above the floor. Solutions are cleared.
 	 */
 	public void setHeight(){
-		String a="";
+		String entrada="";
 		try{
-			a=JOptionPane.showInputDialog("Insert the floor height (meters)");
-		// On cancel, a is null and Float.valueOf throws. The catch skips the error dialog in that
-		// case.
-		float b=Float.valueOf(a);
-		B.setMeterHeight(b);
+			entrada=JOptionPane.showInputDialog("Insert the floor height (meters)");
+		// On cancel, entrada is null and Float.valueOf throws. The catch skips the error dialog in
+		// that case.
+		float altura=Float.valueOf(entrada);
+		B.setMeterHeight(altura);
 		tfheight.setText(this.B.getMeterHeight()+ " M");
 		txtZ.setText("Z:"+String.valueOf(B.getHeight()*(f.getNfloor()+1)-2));
 		StateStandBy();
@@ -2318,7 +2318,7 @@ public class Interface extends JFrame {
 			B.getSolutions().clear();
 		}
 		}catch(Exception Ex){
-			if(a!=null){
+			if(entrada!=null){
 				JOptionPane.showMessageDialog(g, "Insert a proper measure", "Error", JOptionPane.ERROR_MESSAGE);
 				StateStandBy();
 				StateStandByFPO();
@@ -2426,9 +2426,9 @@ public class Interface extends JFrame {
 		// Nothing happens with no selection or on the "New obstacle" entry. An attenuation that is
 		// not an integer shows an error unless the dialog was cancelled.
 		if(comboBox.getSelectedItem()!=null && comboBox.getSelectedItem().equals("New obstacle")==false){
-		String a = JOptionPane.showInputDialog("Insert a new attenuation for "+comboBox.getSelectedItem().toString()+", (EXAMPLE: 8)");
+		String entrada = JOptionPane.showInputDialog("Insert a new attenuation for "+comboBox.getSelectedItem().toString()+", (EXAMPLE: 8)");
 		try{
-			int at=Integer.valueOf(a);
+			int at=Integer.valueOf(entrada);
 			String cambio = String.valueOf(comboBox.getSelectedItem());
 			String[] va = cambio.split("/");
 			String nuevo=va[0]+"/"+String.valueOf(at);
@@ -2455,7 +2455,7 @@ public class Interface extends JFrame {
 				}
 			}
 		}catch (Exception E){
-			if(a!=null){
+			if(entrada!=null){
 			JOptionPane.showMessageDialog(g, "Error: Insert a proper attenuation. Example: 8", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -2558,7 +2558,7 @@ public class Interface extends JFrame {
 		btnAddNode = new JButton("Add Node");
 		btnAddNode.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				addNode();
 			}
 		});
@@ -2616,7 +2616,7 @@ public class Interface extends JFrame {
 		btnCalculateBestSolution = new JButton("Calculate Best Solution");
 		btnCalculateBestSolution.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent evt) {
 				try {
 					// The same button starts a search or, when BSStop has renamed it "STOP",
 					// requests the search to end.
@@ -2648,7 +2648,7 @@ public class Interface extends JFrame {
 		btnBackToThe.setVisible(false);
 		btnBackToThe.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if(!getEstado().equals("PROCESSING...")){
 				StateStandBy();
 				StateStandByFPO();
@@ -2673,7 +2673,7 @@ public class Interface extends JFrame {
 		btnAddObstacle.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				String[] a= comboBox.getSelectedItem().toString().split("/");
+				String[] partes= comboBox.getSelectedItem().toString().split("/");
 				//Color
 				String col="";
 				col=comboBox_Color.getSelectedItem().toString();
@@ -2699,12 +2699,12 @@ public class Interface extends JFrame {
 				if(comboBox.getSelectedItem().toString().equals("New obstacle")){
 					addnewObstacle();
 				}else{
-					int at=Integer.valueOf(a[1]);
+					int at=Integer.valueOf(partes[1]);
 						// A roof cannot be drawn by hand. Picking it only shows a message.
-						if(a[0].equals("Roof")){
+						if(partes[0].equals("Roof")){
 						Roof();
 						}else{
-							addObstacle(a[0], at);
+							addObstacle(partes[0], at);
 						}
 				}
 			}
@@ -2726,7 +2726,7 @@ public class Interface extends JFrame {
 		
 		comboBox_Shape.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				changeObstacleProperties();
 			}
 		});
@@ -2738,7 +2738,7 @@ public class Interface extends JFrame {
 		
 		comboBox_Color.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				changeObstacleProperties();
 			}
 		});
@@ -2750,7 +2750,7 @@ public class Interface extends JFrame {
 
 		comboBox_Grosor.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				changeObstacleProperties();
 			}
 		});
@@ -2773,7 +2773,7 @@ public class Interface extends JFrame {
 		
 		CBAP.addActionListener(new ActionListener(){
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent evt) {
 				try {
 					APchange();
 				} catch (BiffException e) {
@@ -2829,7 +2829,7 @@ public class Interface extends JFrame {
 		btnSetAtenuation = new JButton("Attenuation");
 		btnSetAtenuation.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				setAtenuation();
 			}
 		});
@@ -2895,7 +2895,7 @@ public class Interface extends JFrame {
 						btnEditElement = new JButton("Edit element");
 						btnEditElement.addActionListener(new ActionListener() {
 							@Override
-							public void actionPerformed(ActionEvent arg0) {
+							public void actionPerformed(ActionEvent e) {
 								if(!getEstado().equals("PROCESSING...")){
 							if(btnEditElement.getText().equals("Edit element")){
 								editElement();
@@ -2911,7 +2911,7 @@ public class Interface extends JFrame {
 						btnDeleteElement = new JButton("Delete element");
 						btnDeleteElement.addActionListener(new ActionListener() {
 							@Override
-							public void actionPerformed(ActionEvent arg0) {
+							public void actionPerformed(ActionEvent e) {
 								if(!getEstado().equals("PROCESSING...")){
 								deleteElement();
 								}
@@ -2939,7 +2939,7 @@ public class Interface extends JFrame {
 							slider = new JSlider();
 				slider.setValue(100);
 				slider.addChangeListener(new ChangeListener() {
-					public void stateChanged(ChangeEvent arg0) {
+					public void stateChanged(ChangeEvent e) {
 						if(f!=null){
 							int n = slider.getValue();
 							transparencia(n);
@@ -2992,7 +2992,7 @@ public class Interface extends JFrame {
 							CBfloor = new JComboBox<Object>();
 				CBfloor.addActionListener(new ActionListener(){
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 							if(!getEstado().equals("PROCESSING...")){
 						changeFloor();
 						}
@@ -3106,7 +3106,7 @@ public class Interface extends JFrame {
 						btnSave = new JButton("Save");
 						btnSave.addActionListener(new ActionListener(){
 							@Override
-							public void actionPerformed(ActionEvent arg0) {
+							public void actionPerformed(ActionEvent e) {
 							if(!getEstado().equals("PROCESSING...")){
 								SaveEdition();
 								}
