@@ -57,7 +57,7 @@ public class ConfigurationExtension extends JFrame
 	private JPasswordField passwordField;
 	private JComboBox cbCruding;
 	private JLabel lblCruding;
-	private JComboBox comboBox;
+	private JComboBox cbPower;
 	private JLabel powerAP;
 
 	public ConfigurationExtension(MainFrame Inter)
@@ -158,7 +158,7 @@ public class ConfigurationExtension extends JFrame
 		Parametros.getInstancia().setSemilla(Integer.valueOf(seed));
 		// Only the "200" prefix is tested, so renaming the first AP power entry changes which
 		// power is set; every other entry gives 400.
-		if (comboBox.getSelectedItem().toString().startsWith("200"))
+		if (cbPower.getSelectedItem().toString().startsWith("200"))
 			Parametros.getInstancia().setPotenciaAP(200);
 		else
 		{
@@ -319,7 +319,7 @@ public class ConfigurationExtension extends JFrame
 		btnAccept1 = new JButton("Accept");
 		btnAccept1.addActionListener(new ActionListener()
 		{
-			public void actionPerformed(ActionEvent arg0) 
+			public void actionPerformed(ActionEvent e) 
 			{
 				accept();
 			}
@@ -344,11 +344,11 @@ public class ConfigurationExtension extends JFrame
 		powerAP.setBounds(20, 157, 90, 14);
 		panel.add(powerAP);
 		
-		comboBox = new JComboBox();
+		cbPower = new JComboBox();
 		// accept only checks whether an entry starts with "200".
-		comboBox.setModel(new DefaultComboBoxModel(new String[] {"200mW Cisco Airnet 1100 (Standard)", "400mW"}));
-		comboBox.setBounds(180, 154, 148, 20);
-		panel.add(comboBox);
+		cbPower.setModel(new DefaultComboBoxModel(new String[] {"200mW Cisco Airnet 1100 (Standard)", "400mW"}));
+		cbPower.setBounds(180, 154, 148, 20);
+		panel.add(cbPower);
 
 		layeredPane_1 = new JLayeredPane();
 		tabbedPane.addTab("Advanced Configuration", null, layeredPane_1, null);
