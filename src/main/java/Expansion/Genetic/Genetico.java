@@ -145,13 +145,13 @@ public class Genetico
 		return dev;
 	}
 	
-	public boolean noRepetido(ArrayList<Individuo> MemInter2, Individuo aux)
+	public boolean noRepetido(ArrayList<Individuo> MemInter2, Individuo indiv)
 	{
 		boolean dev = true;
 		for(int i=0;i<MemInter2.size() && dev==true;i++)
 		{
-			boolean Baux=dosIguales(aux,MemInter2.get(i));
-			if(Baux == true)
+			boolean iguales=dosIguales(indiv,MemInter2.get(i));
+			if(iguales == true)
 				dev=false;
 		}
 		return dev;
@@ -298,10 +298,10 @@ public class Genetico
 				// list holds 0, not their fitness.
 				if( indi.getNo_eval() !=1)
 				{
-					int aux= (int) funcionFitness(indi);
-					indi.setFitness(aux);
+					int fitness= (int) funcionFitness(indi);
+					indi.setFitness(fitness);
 					indi.setNo_eval(1);
-					dev.add(i,aux);
+					dev.add(i,fitness);
 				}
 				else
 				{
@@ -319,10 +319,10 @@ public class Genetico
 			Individuo indi=aIndi[i];
 				if( indi.getNo_eval2() !=1)
 				{
-					double aux= funcionFitness2(indi);
-					indi.setFitness2(aux);
+					double fitness2= funcionFitness2(indi);
+					indi.setFitness2(fitness2);
 					indi.setNo_eval2(1);
-					dev.add(i,aux);
+					dev.add(i,fitness2);
 				}
 				else
 				{
@@ -494,10 +494,10 @@ public class Genetico
 
 		for(int i=0;i<numTorneo;)
 		{
-			int aux=param.getAleator().Randint(0,param.getLong_poblacion()-1);
-			if(!candAPadres.contains(aux))
+			int candidato=param.getAleator().Randint(0,param.getLong_poblacion()-1);
+			if(!candAPadres.contains(candidato))
 			{
-				candAPadres.add(aux);
+				candAPadres.add(candidato);
 				i++;
 			}
 		}
@@ -867,14 +867,14 @@ public class Genetico
 		Individuo Indidev= null;
 		int numTorneo=Math.min(param.getTam_torneo(),param.getLong_poblacion());
 		ArrayList<Integer> candAReemplazo= new ArrayList<Integer>();
-		int i,aux;
+		int i,candidato;
 		
 		for(i=0;i<numTorneo;)
 		{
-			aux=param.getAleator().Randint(0,param.getLong_poblacion()-1);
-			if(!candAReemplazo.contains(aux))
+			candidato=param.getAleator().Randint(0,param.getLong_poblacion()-1);
+			if(!candAReemplazo.contains(candidato))
 			{
-				candAReemplazo.add(aux);
+				candAReemplazo.add(candidato);
 				i++;
 			}
 		}
@@ -979,11 +979,11 @@ public class Genetico
 			
 		float numTodas2=param.getNumCasillasTotales();
 		float tamano2=(int)param.getBest_guy().getFitness();
-		float aux2=numTodas2-tamano2;
+		float sinCubrir2=numTodas2-tamano2;
 		float porcentajeCobertura2;
 		// Coverage example: 200 cells in total, best fitness 150, 3 genes gives (150+3)/200*100 =
 		// 76.5%. When at most N_genes cells remain uncovered, it reports 100%.
-		if(aux2<=param.getN_genes())
+		if(sinCubrir2<=param.getN_genes())
 			porcentajeCobertura2=100;
 		else
 			porcentajeCobertura2=((tamano2+param.getN_genes())/numTodas2)*100;
@@ -1066,9 +1066,9 @@ public class Genetico
 				mejorSolAux=param.getBest_guy();
 				float numTodas=param.getNumCasillasTotales();
 				float tamano=(int)param.getBest_guy().getFitness();
-				float aux=numTodas-tamano;
+				float sinCubrir=numTodas-tamano;
 				float porcentajeCobertura;
-				if(aux<=param.getN_genes())
+				if(sinCubrir<=param.getN_genes())
 					porcentajeCobertura=100;
 				else
 					porcentajeCobertura=((tamano+param.getN_genes())/numTodas)*100;
