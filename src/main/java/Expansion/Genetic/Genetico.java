@@ -420,24 +420,24 @@ public class Genetico
 			// The ties sit in the last j slots after the ascending sort; they are re-sorted by
 			// fitness2 and written back so that the last slot holds the best on both criteria.
 			int k=param.getLong_poblacion()-j;
-			Individuo aux[]=new Individuo[j];
+			Individuo empatados[]=new Individuo[j];
 			for(int h=0;h<j;h++)
 			{
-				aux[h]=pob1.getIndiv()[k];
+				empatados[h]=pob1.getIndiv()[k];
 				k++;
 			}
 			
 			OrdenaPorFitness2 ord_aux2= new OrdenaPorFitness2();
 			ord_aux2.ordenar(IndivsaEvaluarFitness2PorEmpate);
 			
-			if(aux.length>0)
+			if(empatados.length>0)
 			{
-				ord_aux2.ordenar(aux);
+				ord_aux2.ordenar(empatados);
 				k=param.getLong_poblacion()-j;
 				int h=0;
 				while(k<param.getLong_poblacion())
 				{
-					pob1.getIndiv()[k]=aux[h];
+					pob1.getIndiv()[k]=empatados[h];
 					k++;
 					h++;
 				}

@@ -20,12 +20,12 @@ private Individuo[] vector = new Individuo[20];
   {
   
   }
-  public void ordenar(Individuo[] aux)
+  public void ordenar(Individuo[] individuos)
   {	
 	  // The caller's array is sorted directly. It must be non-empty, or the pivot index 0 is out
 	  // of bounds.
-	  this.vector=aux; 
-	  ordenaBien(0,aux.length-1);
+	  this.vector=individuos; 
+	  ordenaBien(0,individuos.length-1);
     
   }
   public void ordenaBien(int inferior, int superior)

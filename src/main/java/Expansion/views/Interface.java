@@ -939,18 +939,18 @@ public class Interface extends JFrame {
 				    String s="Wifisim Extension SOLUTION DATA Storage";
 					pw.println(s);
 					int nsolutions=0;
-					int va=0;
-					// Only the newest ten solutions are written. With 14 in memory, va is 4, so
+					int desde=0;
+					// Only the newest ten solutions are written. With 14 in memory, desde is 4, so
 					// indices 4 to 13 are saved and the count line says 10.
 					if(B.getSolutions().size()>10){
 						nsolutions=10;
-						va=B.getSolutions().size()-10;
+						desde=B.getSolutions().size()-10;
 					}else{
 						nsolutions=B.getSolutions().size();
 					}
 					s=String.valueOf(nsolutions);
 					pw.println(s);
-					for(int ne=va;ne<B.getSolutions().size();ne++){
+					for(int ne=desde;ne<B.getSolutions().size();ne++){
 						Solution a=B.getSolutions().get(ne);
 						s=String.valueOf(a.getCoverage());
 						pw.println(s);
