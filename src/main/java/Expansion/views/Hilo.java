@@ -15,7 +15,7 @@ public class Hilo extends Thread{
 	int nAP;
 	private Interface Inter;
 	private String ApPos;
-	private volatile boolean Genetic = false;
+	private volatile boolean trabajoPendiente = false;
 
 	public void setHilo(Building B,int nAP, String ApPos,Interface inter)
 	{
@@ -23,7 +23,7 @@ public class Hilo extends Thread{
 		this.nAP = nAP;
 		this.ApPos = ApPos;
 		this.Inter = inter;
-		Genetic=true;
+		trabajoPendiente=true;
 
 	}
 
@@ -44,10 +44,10 @@ public class Hilo extends Thread{
 				e1.printStackTrace();
 			}
 
-			if(Genetic)
+			if(trabajoPendiente)
 			{  
 				// Cleared before the run, so a job submitted while this one runs is kept.
-				Genetic=false;
+				trabajoPendiente=false;
 
 
 				// One AP uses bestSolution; more APs call BSStop and then run the genetic search.
