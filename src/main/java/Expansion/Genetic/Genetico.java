@@ -145,13 +145,13 @@ public class Genetico
 		return dev;
 	}
 	
-	public boolean noRepetido(ArrayList<Individuo> MemInter2, Individuo aux)
+	public boolean noRepetido(ArrayList<Individuo> MemInter2, Individuo indiv)
 	{
 		boolean dev = true;
 		for(int i=0;i<MemInter2.size() && dev==true;i++)
 		{
-			boolean Baux=dosIguales(aux,MemInter2.get(i));
-			if(Baux == true)
+			boolean iguales=dosIguales(indiv,MemInter2.get(i));
+			if(iguales == true)
 				dev=false;
 		}
 		return dev;
@@ -199,15 +199,12 @@ public class Genetico
 
 		for(int i=0;i<pob1.getIndiv().length;i++){
 
-			Individuo individuo=pob1.getIndiv()[i];
-
 		}
 
 	}
 	
 	public double funcionFitness(Individuo indiv) throws BiffException, IOException
 	{
-		double dev =0;
 		int numceldasCob=0;
 		ArrayList <Cell> vectorceldasIndiv= new ArrayList<Cell>();
 		ArrayList <VariableCell>vectorVCellIndi= new ArrayList<VariableCell>();
@@ -288,8 +285,7 @@ public class Genetico
 		// Fitness counts distinct covered cells plus distinct covered variable cells; a cell
 		// covered by two genes counts once.
 		numceldasCob = ArrayCeldasCubiertas.size() + ArrayCeldasVariablesCubiertas.size();
-		dev=numceldasCob;
-		return dev;
+		return numceldasCob;
 	}
 
 	public ArrayList<Integer> evaluaPoblacion() throws BiffException, IOException
@@ -302,10 +298,10 @@ public class Genetico
 				// list holds 0, not their fitness.
 				if( indi.getNo_eval() !=1)
 				{
-					int aux= (int) funcionFitness(indi);
-					indi.setFitness(aux);
+					int fitness= (int) funcionFitness(indi);
+					indi.setFitness(fitness);
 					indi.setNo_eval(1);
-					dev.add(i,aux);
+					dev.add(i,fitness);
 				}
 				else
 				{
@@ -323,10 +319,10 @@ public class Genetico
 			Individuo indi=aIndi[i];
 				if( indi.getNo_eval2() !=1)
 				{
-					double aux= funcionFitness2(indi);
-					indi.setFitness2(aux);
+					double fitness2= funcionFitness2(indi);
+					indi.setFitness2(fitness2);
 					indi.setNo_eval2(1);
-					dev.add(i,(double)aux);
+					dev.add(i,fitness2);
 				}
 				else
 				{
@@ -352,7 +348,6 @@ public class Genetico
 	public double funcionFitness2(Individuo indiv) throws BiffException, IOException
 	{
 		double dev =0;
-		boolean celdaOvCell=false;
 		ArrayList <Cell> vectorceldasIndiv= new ArrayList<Cell>();
 		ArrayList <VariableCell>vectorVCellIndi= new ArrayList<VariableCell>();
 		int[] posCeldas=indiv.getGenestiempos();
@@ -369,8 +364,6 @@ public class Genetico
 				int pos2=pos-CeldasAP.size();
 				VariableCell minicelda =vCellAP.get(pos2);
 				vectorVCellIndi.add(minicelda);
-
-				celdaOvCell=true;
 
 			}
 		}
@@ -395,7 +388,6 @@ public class Genetico
 	public Individuo evaluarPoblacion() throws BiffException, IOException
 	{		
 		Individuo IndivsaEvaluarFitness2PorEmpate[];
-		Individuo IndiDev=null; 
 		verEvaluacion();
 		DeMejorAPeor();
 		
@@ -428,24 +420,24 @@ public class Genetico
 			// The ties sit in the last j slots after the ascending sort; they are re-sorted by
 			// fitness2 and written back so that the last slot holds the best on both criteria.
 			int k=param.getLong_poblacion()-j;
-			Individuo aux[]=new Individuo[j];
+			Individuo empatados[]=new Individuo[j];
 			for(int h=0;h<j;h++)
 			{
-				aux[h]=pob1.getIndiv()[k];
+				empatados[h]=pob1.getIndiv()[k];
 				k++;
 			}
 			
 			OrdenaPorFitness2 ord_aux2= new OrdenaPorFitness2();
 			ord_aux2.ordenar(IndivsaEvaluarFitness2PorEmpate);
 			
-			if(aux.length>0)
+			if(empatados.length>0)
 			{
-				ord_aux2.ordenar(aux);
+				ord_aux2.ordenar(empatados);
 				k=param.getLong_poblacion()-j;
 				int h=0;
 				while(k<param.getLong_poblacion())
 				{
-					pob1.getIndiv()[k]=aux[h];
+					pob1.getIndiv()[k]=empatados[h];
 					k++;
 					h++;
 				}
@@ -478,9 +470,8 @@ public class Genetico
 			param.setBest_guy(IndivsaEvaluarFitness2PorEmpate[0]);
 			
 		}
-		// IndiDev is never assigned, so this always returns null; callers read the result through
-		// param.getBest_guy().
-		return IndiDev;
+		// This always returns null; callers read the result through param.getBest_guy().
+		return null;
 	}
 	
 	public void verEvaluacion2(Individuo[] aIndi)throws BiffException, IOException
@@ -503,10 +494,10 @@ public class Genetico
 
 		for(int i=0;i<numTorneo;)
 		{
-			int aux=param.getAleator().Randint(0,param.getLong_poblacion()-1);
-			if(!candAPadres.contains(aux))
+			int candidato=param.getAleator().Randint(0,param.getLong_poblacion()-1);
+			if(!candAPadres.contains(candidato))
 			{
-				candAPadres.add(aux);
+				candAPadres.add(candidato);
 				i++;
 			}
 		}
@@ -631,8 +622,7 @@ public class Genetico
 		IndiDev.add(descendiente1);
 		IndiDev.add(descendiente2);
 		
-		// Called once per child produced. The difference from sumReemplazoHijos is read in
-		// hacerGenetico.
+		// Called once per child produced.
 		pob1.sumHijos();
 		pob1.sumHijos();
 		
@@ -653,20 +643,20 @@ public class Genetico
 		}
 		
 		double probMutacion=param.getProb_mutacion()*100;
-		int aux=param.getAleator().Randint(0,100);
+		int sorteo=param.getAleator().Randint(0,100);
 		
-		if(aux<=probMutacion)
+		if(sorteo<=probMutacion)
 		{
-			int aux2=param.getAleator().Randint2(0,param.getN_genes());
+			int posGen=param.getAleator().Randint2(0,param.getN_genes());
 			
 			boolean noExiste=false;
 			while(noExiste==false)
 			{
-				int aux3=aIndi.getGenestiempos()[aux2];
+				int nuevoGen=aIndi.getGenestiempos()[posGen];
 				
 				// This keeps redrawing while the value equals the current gene or falls outside
 				// the cell range.
-				while(aux3==aIndi.getGenestiempos()[aux2] || aux3>=param.getN_casillas())
+				while(nuevoGen==aIndi.getGenestiempos()[posGen] || nuevoGen>=param.getN_casillas())
 				{
 					
 					// At probMutacion 10 (prob_mutacion 0.1) the value comes from a window around
@@ -674,22 +664,22 @@ public class Genetico
 					// -2 to 7. At any other probability any cell may be drawn.
 					if(probMutacion!=10)
 					{
-						aux3=Math.abs(param.getAleator().Randint(0,param.getN_casillas()-1));
+						nuevoGen=Math.abs(param.getAleator().Randint(0,param.getN_casillas()-1));
 					}
 					else
 					{
-						int minimo = aIndi.getGenestiempos()[aux2]-4;
-						int maximo = aIndi.getGenestiempos()[aux2]+5;
-						aux3=Math.abs(param.getAleator().Randint2(minimo,maximo));
+						int minimo = aIndi.getGenestiempos()[posGen]-4;
+						int maximo = aIndi.getGenestiempos()[posGen]+5;
+						nuevoGen=Math.abs(param.getAleator().Randint2(minimo,maximo));
 					}
 				}
 				
 				// CeldasEnIndividuo is taken before the change, so the new gene may not duplicate
 				// any gene of the individual.
-				if(!CeldasEnIndividuo.contains(aux3))
+				if(!CeldasEnIndividuo.contains(nuevoGen))
 				{
 					noExiste=true;
-					aIndi.setGen(aux2,aux3);
+					aIndi.setGen(posGen,nuevoGen);
 				}
 				
 			}
@@ -850,7 +840,6 @@ public class Genetico
 			if(pob1.getIndiv()[i]==Padre)
 			{
 				encPadre=true;
-				pob1.getIndiv()[i]=null;
 				pob1.getIndiv()[i]=IndiMejor1;
 				pob1.getIndiv()[i].VisualizarVector();
 			}
@@ -878,14 +867,14 @@ public class Genetico
 		Individuo Indidev= null;
 		int numTorneo=Math.min(param.getTam_torneo(),param.getLong_poblacion());
 		ArrayList<Integer> candAReemplazo= new ArrayList<Integer>();
-		int i,aux;
+		int i,candidato;
 		
 		for(i=0;i<numTorneo;)
 		{
-			aux=param.getAleator().Randint(0,param.getLong_poblacion()-1);
-			if(!candAReemplazo.contains(aux))
+			candidato=param.getAleator().Randint(0,param.getLong_poblacion()-1);
+			if(!candAReemplazo.contains(candidato))
 			{
-				candAReemplazo.add(aux);
+				candAReemplazo.add(candidato);
 				i++;
 			}
 		}
@@ -950,15 +939,12 @@ public class Genetico
 	
 	public ArrayList<Cell> pintaCeldas(Individuo indiv)
 	{
-		ArrayList<Cell> dev=indiv.getCeldasRef();
-		
-		return dev;
+		return indiv.getCeldasRef();
 	}
 	
 	public ArrayList<VariableCell> pintaVCeldas(Individuo indiv)
 	{
-		ArrayList<VariableCell> dev=indiv.getVCellRef();
-		return dev;
+		return indiv.getVCellRef();
 	}
 	
 	public Poblacion getPob1() {
@@ -993,11 +979,11 @@ public class Genetico
 			
 		float numTodas2=param.getNumCasillasTotales();
 		float tamano2=(int)param.getBest_guy().getFitness();
-		float aux2=numTodas2-tamano2;
+		float sinCubrir2=numTodas2-tamano2;
 		float porcentajeCobertura2;
 		// Coverage example: 200 cells in total, best fitness 150, 3 genes gives (150+3)/200*100 =
 		// 76.5%. When at most N_genes cells remain uncovered, it reports 100%.
-		if(aux2<=param.getN_genes())
+		if(sinCubrir2<=param.getN_genes())
 			porcentajeCobertura2=100;
 		else
 			porcentajeCobertura2=((tamano2+param.getN_genes())/numTodas2)*100;
@@ -1034,7 +1020,6 @@ public class Genetico
 				b.getFloor(g).getGrid().clearMejoresCeldas();
 		}
 
-		int i=0;
 		// cont counts iterations without a change in the best individual and is reset to 0 on
 		// every improvement, so the search stops after 500 consecutive iterations without one.
 		while(cont<500 &&decisionParada==0)
@@ -1072,7 +1057,6 @@ public class Genetico
 			
 			indiCruding.clear();
 			
-			String MejorCober = String.valueOf(param.getBest_guy().getFitness2());
 			evaluarPoblacion();
 			// A change in either fitness of the best individual counts as an improvement and
 			// rebuilds the solutions shown.
@@ -1082,9 +1066,9 @@ public class Genetico
 				mejorSolAux=param.getBest_guy();
 				float numTodas=param.getNumCasillasTotales();
 				float tamano=(int)param.getBest_guy().getFitness();
-				float aux=numTodas-tamano;
+				float sinCubrir=numTodas-tamano;
 				float porcentajeCobertura;
-				if(aux<=param.getN_genes())
+				if(sinCubrir<=param.getN_genes())
 					porcentajeCobertura=100;
 				else
 					porcentajeCobertura=((tamano+param.getN_genes())/numTodas)*100;
@@ -1142,14 +1126,7 @@ public class Genetico
 			}
 			
 		
-			// This is the number of children produced minus the number counted as replacements.
-			// Both counters are reset every iteration.
-			double aux=pob1.getNumHijos()-pob1.getNumReemplazoHijos();
-			if(aux==0)
-				aux=100.0;
-			else if(aux==1)
-				aux=50.0;
-			
+			// Both child counters are reset every iteration.
 			pob1.setNumHijos(0);
 			pob1.setNumReemplazoHijos(0);
 			
@@ -1158,11 +1135,9 @@ public class Genetico
 			double FitnessMEJOR=Math.abs(param.getBest_guy().getFitness2());
 			double FitnessMedio=Math.abs(param.getBest_current_perf());
 			double diferencia=FitnessMEJOR-FitnessMedio;
-			double difCober=param.getBest_guy().getFitness()-param.getBest_current_perf_Fitness();
 			
 			
 			param.setDifEntreMediaYMejor(diferencia);
-			i++;
 		}
 	}
 	
