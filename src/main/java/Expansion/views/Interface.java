@@ -1839,7 +1839,7 @@ public class Interface extends JFrame {
 	}
 	
 	public String getEstado(){
-		return tfstate.getText().toString();
+		return tfstate.getText();
 	}
 	
 	/**
@@ -2414,7 +2414,7 @@ public class Interface extends JFrame {
 	}
 
 	public String State(){
-		return tfstate.getText().toString();
+		return tfstate.getText();
 	}
 	
 	public JPanel Extension() {
